@@ -1,0 +1,169 @@
+package pl.zentavio.tahdidsaiarati;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.b.z;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import pl.zentavio.tahdidsaiarati.data.CarLocatorContract;
+import pl.zentavio.tahdidsaiarati.model.Category;
+
+/**
+ * Lists categories from the content provider; swiping an item away deletes that category when
+ * allowed.
+ */
+public class CategoryModelFragment extends android.support.v4.b.m {
+
+    private int spanCount = 1;
+    private OnCategoryEditListener listener;
+    CategoryAdapter adaptor;
+    ArrayList<Category> categories = new ArrayList<>();
+
+    public CategoryModelFragment() {
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_categorymodel_list, container, false);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.category_list);
+        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CategoryDialogFragment.newInstance().a(h().e(), "new_category");
+            }
+        });
+
+        // The adapter shares the categories list, which the loader refills in place; the adapter
+        // must exist before loading starts.
+        adaptor = new CategoryAdapter(categories, listener, h());
+        o().a(1, null, new CategoryLoaderCallbacks());
+
+        if (recyclerView != null) {
+            Context context = view.getContext();
+            if (spanCount <= 1) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            } else {
+                recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
+            }
+            recyclerView.setAdapter(adaptor);
+
+            // Swipe directions 4 and 8 with no drag: moving items is disabled and only swipes
+            // delete.
+            android.support.v7.widget.a.a.d callback = new android.support.v7.widget.a.a.d(4, 8) {
+                @Override
+                public boolean b(RecyclerView recyclerView, RecyclerView.w v, RecyclerView.w v1) {
+                    return false;
+                }
+
+                @Override
+                public void a(RecyclerView.w viewHolder, int direction) {
+                    long c_id = adaptor.a(viewHolder.e());
+                    deleteCategory(c_id);
+                }
+
+                @Override
+                public int e(RecyclerView recyclerView, RecyclerView.w viewHolder) {
+                    // The category with id 1 cannot be swiped away
+                    final long categoryId = adaptor.a(viewHolder.e());
+                    if (categoryId != 1L) {
+                        return super.e(recyclerView, viewHolder);
+                    } else {
+                        // Returning no directions for id 1 blocks its swipe entirely.
+                        return 0;
+                    }
+                }
+            };
+
+            android.support.v7.widget.a.a itemTouchHelper = new android.support.v7.widget.a.a(callback);
+            itemTouchHelper.a(recyclerView);
+        }
+        return view;
+    }
+
+    /**
+     * A category that still has locations is not deleted; refreshing the adapter puts the swiped
+     * row back in view.
+     */
+    public void deleteCategory(long c_id) {
+        final LocationStore locationStore = new LocationStore(h());
+        long locationCount = locationStore.getLocationCount(c_id);
+        if (locationCount == 0) {
+            locationStore.deleteCategory(c_id);
+        } else {
+            adaptor.e();
+            Toast.makeText(h(), R.string.cant_delete_category_message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // The host activity must implement the edit listener, otherwise attaching fails at once.
+        if (context instanceof OnCategoryEditListener) {
+            listener = (OnCategoryEditListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnCategoryEditListener");
+        }
+    }
+
+    @Override
+    public void a_(Bundle savedInstanceState) {
+        super.a_(savedInstanceState);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        // The listener is cleared on detach to drop the reference to the activity.
+        listener = null;
+    }
+
+    public interface OnCategoryEditListener {
+        void onCategoryEdit(Category mItem);
+    }
+
+    public class CategoryLoaderCallbacks implements z.a<Cursor> {
+
+        @Override
+        public android.support.v4.c.m<Cursor> a(int id, Bundle args) {
+            return new android.support.v4.c.j(h(),
+                    CarLocatorContract.CategoryColumns.CONTENT_URI,
+                    null,
+                    null,
+                    null,
+                    "_id");
+        }
+
+        @Override
+        public void a(android.support.v4.c.m<Cursor> loader, Cursor data) {
+            // Each load result replaces the list completely, ordered by _id as the loader
+            // requests.
+            categories.clear();
+            while (data.moveToNext()) {
+                Category category = new Category();
+                category.id = data.getLong(data.getColumnIndex("_id"));
+                category.icon = data.getString(data.getColumnIndex("category_icon"));
+                category.name = data.getString(data.getColumnIndex("category_name"));
+                categories.add(category);
+            }
+            adaptor.e();
+        }
+
+        @Override
+        public void a(android.support.v4.c.m<Cursor> loader) {
+
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package pl.zentavio.tahdidsaiarati;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+/**
+ * Portrait-only screen that shows the info fragment in its container.
+ */
+public class InfoActivity extends android.support.v7.app.e {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setContentView(R.layout.activity_info);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+
+        // A new fragment is added on every onCreate, including after recreation.
+        e().a().a(R.id.container, new InfoFragment()).a();
+    }
+
+}

@@ -1,0 +1,24 @@
+package pl.zentavio.tahdidsaiarati;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+/**
+ * Shows the list screen with the toolbar as its action bar.
+ */
+public class ListActivity extends android.support.v7.app.e {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+
+        // Shows the up button and the home icon and hides the title.
+        f().b(true);
+        f().a(true);
+        f().c(false);
+    }
+}
