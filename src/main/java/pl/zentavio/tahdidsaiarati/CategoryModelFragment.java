@@ -97,7 +97,7 @@ public class CategoryModelFragment extends android.support.v4.b.m {
      */
     public void deleteCategory(long c_id) {
         final LocationStore locationStore = new LocationStore(h());
-        long locationCount = locationStore.getLocationCount(c_id);
+        long locationCount = locationStore.countLocationsInCategory(c_id);
         if (locationCount == 0) {
             locationStore.deleteCategory(c_id);
         } else {

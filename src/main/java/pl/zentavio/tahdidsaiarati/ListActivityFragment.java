@@ -93,7 +93,7 @@ public class ListActivityFragment extends android.support.v4.b.m  {
 
         loaderCallbacks = new CursorLoaderCallbacks();
 
-        ((LocationListAdapter)adapter).setCurrentParkingLocationId(AppPrefs.getCurrentParkingLocationId(h()));
+        ((LocationListAdapter)adapter).setCurrentItemId(AppPrefs.getCurrentParkingLocationId(h()));
 
         Intent intent = new Intent(h(), CarLocationAddressService.class);
 
@@ -158,7 +158,7 @@ public class ListActivityFragment extends android.support.v4.b.m  {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The selection is rebuilt from categoryId each time the loader is restarted, so
                 // the field is set before the restart.
-                categoryId = categoryAdapter.getCategoryId(position);
+                categoryId = categoryAdapter.getCategoryIdAt(position);
                 o().a(loaderId, null, loaderCallbacks);
             }
 

@@ -182,7 +182,7 @@ public class LocationStore {
      *
      * @param id of the {@link pl.zentavio.tahdidsaiarati.model.Category} to be removed
      */
-    public void deleteLocation(long id) {
+    public void deleteCategory(long id) {
         context.getContentResolver().delete(CategoryColumns.CONTENT_URI,
                 BaseColumns._ID + "=" + id, null);
     }

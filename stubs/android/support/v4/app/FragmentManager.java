@@ -1,0 +1,21 @@
+package android.support.v4.app;
+
+import android.app.Fragment;
+
+/** Stand-in for the support library's FragmentManager: wraps the activity's framework one. */
+public class FragmentManager {
+
+    private final android.app.FragmentManager manager;
+
+    public FragmentManager(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    public FragmentTransaction a() {
+        return new FragmentTransaction(manager.beginTransaction());
+    }
+
+    public Fragment findFragmentByTag(String tag) {
+        return manager.findFragmentByTag(tag);
+    }
+}

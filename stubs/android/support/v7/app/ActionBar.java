@@ -1,0 +1,27 @@
+package android.support.v7.app;
+
+/** Stand-in for the support library's ActionBar: wraps the framework action bar. */
+public class ActionBar {
+
+    private final android.app.ActionBar bar;
+
+    ActionBar(android.app.ActionBar bar) {
+        this.bar = bar;
+    }
+
+    public void a(CharSequence title) {
+        bar.setTitle(title);
+    }
+
+    public void a(boolean showHome) {
+        bar.setDisplayShowHomeEnabled(showHome);
+    }
+
+    public void b(boolean homeAsUp) {
+        bar.setDisplayHomeAsUpEnabled(homeAsUp);
+    }
+
+    public void c(boolean showTitle) {
+        bar.setDisplayShowTitleEnabled(showTitle);
+    }
+}

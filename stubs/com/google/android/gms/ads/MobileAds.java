@@ -1,0 +1,9 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** Stand-in for AdMob's MobileAds; no ad service is contacted, so initialising does nothing. */
+public class MobileAds {
+    public static void initialize(Context context, String applicationId) {
+    }
+}

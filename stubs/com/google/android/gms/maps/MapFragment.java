@@ -1,0 +1,46 @@
+package com.google.android.gms.maps;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for Maps' MapFragment (a framework fragment): its view is the plain map area of a
+ * GoogleMap, handed to getMapAsync's callback once the view exists.
+ */
+public class MapFragment extends Fragment {
+    private GoogleMap map;
+    private OnMapReadyCallback pending;
+
+    /** newInstance */
+    public static MapFragment a() {
+        return new MapFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout area = new FrameLayout(inflater.getContext());
+        map = new GoogleMap(area);
+        return area;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (pending != null) {
+            OnMapReadyCallback callback = pending;
+            pending = null;
+            callback.onMapReady(map);
+        }
+    }
+
+    public void getMapAsync(OnMapReadyCallback callback) {
+        if (map != null) {
+            callback.onMapReady(map);
+        } else {
+            pending = callback;
+        }
+    }
+}
