@@ -512,11 +512,11 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Both camera moves use zoom 17 and need googleMap set; they are reached only from map-ready
-     * code or map bar buttons.
+     * Both camera moves use zoom 17. showScreen can change the car before the map is ready, so the
+     * car move waits for googleMap; onMapReady then centres on the car.
      */
     public void moveCameraToCar() {
-        if (carLocation != null) {
+        if (carLocation != null && googleMap != null) {
             CameraPosition cameraPosition = CameraPosition.a()
                     .target(new LatLng(carLocation.getLatitude(), carLocation.getLongitude()))
                     .a(17f)

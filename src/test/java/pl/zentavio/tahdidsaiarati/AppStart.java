@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start, not a test: runs MainActivity as a phone would (location permission granted, a device
@@ -28,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
  * `mvn -q test -Dtest=AppStart`; the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     @Test

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystem;
 
 import pl.zentavio.tahdidsaiarati.model.Category;
@@ -33,7 +32,6 @@ import pl.zentavio.tahdidsaiarati.model.ParkingLocation;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryTest {
 
     private ParkingLocation spot(String name, long time, long categoryId, int favorite) {
