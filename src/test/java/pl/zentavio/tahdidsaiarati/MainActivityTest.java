@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -34,8 +35,11 @@ public class MainActivityTest {
 
     @Test
     public void openShowsAppNameWithoutCarAndCarInfoWithOne() {
+        deviceAt(54.352, 18.6466);
         MainActivity activity = start(MainActivity.class);
         assertEquals("Car Locator", activity.getActionBar().getTitle());
+        assertEquals(54.352, activity.googleMap.a().target.a, 1e-9);
+        assertEquals(18.6466, activity.googleMap.a().target.b, 1e-9);
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar_info_container).getVisibility());
 
         park("Office", "Main St 1", 52.0, 21.0);
@@ -112,7 +116,9 @@ public class MainActivityTest {
         press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(navigation.getData(), shadowOf(activity).getNextStartedActivity().getData());
 
-        activity.findViewById(R.id.map_bar_description).performClick();
+        ImageView description = activity.findViewById(R.id.map_bar_description);
+        assertEquals(description.getDrawable().getIntrinsicHeight(), description.getHeight());
+        description.performClick();
         idle();
         assertEquals("Description", shadowOf(latestDialog()).getTitle().toString());
     }

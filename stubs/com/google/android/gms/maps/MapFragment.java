@@ -2,6 +2,8 @@ package com.google.android.gms.maps;
 
 import android.app.Fragment;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Maps' MapFragment (a framework fragment): its view is the plain map area of a
- * GoogleMap, handed to getMapAsync's callback once the view exists.
+ * GoogleMap, handed to getMapAsync's callback on the main thread once the view exists.
  */
 public class MapFragment extends Fragment {
     private GoogleMap map;
@@ -32,13 +34,18 @@ public class MapFragment extends Fragment {
         if (pending != null) {
             OnMapReadyCallback callback = pending;
             pending = null;
-            callback.onMapReady(map);
+            getMapAsync(callback);
         }
     }
 
-    public void getMapAsync(OnMapReadyCallback callback) {
+    public void getMapAsync(final OnMapReadyCallback callback) {
         if (map != null) {
-            callback.onMapReady(map);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onMapReady(map);
+                }
+            });
         } else {
             pending = callback;
         }
