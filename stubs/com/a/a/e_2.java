@@ -6,9 +6,11 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import java.io.File;
+
 /**
  * Stand-in for Glide's load chain (b(context).a(uri).a(placeholder).a(view)): decodes the file
- * behind the uri into the view, or shows the placeholder when it cannot be decoded.
+ * behind the uri into the view, or shows the placeholder when it is missing or cannot be decoded.
  */
 public class e_2 {
     private Uri uri;
@@ -29,7 +31,8 @@ public class e_2 {
     }
 
     public void a(ImageView view) {
-        Bitmap bitmap = uri == null ? null : BitmapFactory.decodeFile(uri.getPath());
+        Bitmap bitmap = uri == null || !new File(uri.getPath()).isFile()
+                ? null : BitmapFactory.decodeFile(uri.getPath());
         if (bitmap != null) {
             view.setImageBitmap(bitmap);
         } else {

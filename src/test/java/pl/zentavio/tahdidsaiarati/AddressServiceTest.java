@@ -98,6 +98,8 @@ public class AddressServiceTest {
         ParkingLocation withMap = park("A", "", 10.0, 0);
         ParkingLocation withoutMap = park("B", "", 20.0, 0);
         mapImage(withMap.getId()).createNewFile();
+        activity.showScreen(4);
+        idle();
         run(new Intent().putExtra("check_all_db", true));
         assertEquals(1, count("location._id=" + withMap.getId() + " AND address=''"));
         assertEquals(1, count("location._id=" + withoutMap.getId() + " AND address='Main St 20, Warsaw'"));
