@@ -82,8 +82,8 @@ public class DescriptionDialogFragment extends android.support.v4.b.l {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The hosting MainActivity is updated only when this dialog is attached to
-                        // it.
-                        if (h() instanceof MainActivity) {
+                        // it and edits its current car.
+                        if (h() instanceof MainActivity && ((MainActivity)h()).getCurrentParking() != null && ((MainActivity)h()).getCurrentParking().getId() == viewLocation.getId()) {
                             ((MainActivity)h()).updateCarInfo(editName.getText().toString(), editDescription.getText().toString());
                             ((MainActivity)h()).refreshToolbar();
                         }

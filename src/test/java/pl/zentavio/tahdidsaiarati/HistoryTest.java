@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -63,6 +64,14 @@ public class HistoryTest {
         return names.toString();
     }
 
+    private static void editRow(MainActivity activity, int row, String name) {
+        list(activity).getChildAt(row).findViewById(R.id.list_location_item_button_edit).performClick();
+        idle();
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_description_name)).setText(name);
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+    }
+
     private static ListActivityFragment fragment(MainActivity activity) {
         return (ListActivityFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_container);
     }
@@ -109,6 +118,10 @@ public class HistoryTest {
         list.performItemClick(list.getChildAt(1), 1, 0);
         assertEquals(-1, adapter.getSelectedPosition());
 
+        editRow(activity, 1, "Older");
+        assertEquals(1, count("location._id=" + old.getId() + " AND name='Older'"));
+        assertEquals("Current", activity.getCurrentParking().getName());
+
         list.getChildAt(1).findViewById(R.id.list_location_item_favorite).performClick();
         idle();
         assertEquals(1, count("location._id=" + old.getId() + " AND favorite=1"));
@@ -117,7 +130,7 @@ public class HistoryTest {
         idle();
         assertEquals(old.getId(), AppPrefs.getCurrentParkingLocationId(activity));
         assertEquals(1, activity.currentScreen);
-        assertEquals("Old", text(activity, R.id.toolbar_name));
+        assertEquals("Older", text(activity, R.id.toolbar_name));
 
         activity.showScreen(4);
         idle();
@@ -134,6 +147,10 @@ public class HistoryTest {
         idle();
         assertEquals(0, count(null));
         assertEquals(0, AppPrefs.getCurrentParkingLocationId(activity));
+
+        ParkingLocation later = spot("Later", 3000, 1, 0);
+        editRow(openHistory(), 0, "Renamed");
+        assertEquals(1, count("location._id=" + later.getId() + " AND name='Renamed'"));
     }
 
     @Test
