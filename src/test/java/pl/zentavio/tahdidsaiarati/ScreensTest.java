@@ -110,12 +110,14 @@ public class ScreensTest {
         assertEquals("All", text(list.findViewById(R.id.spinner_category_text)));
 
         CategoryActivity categories = start(CategoryActivity.class);
+        assertEquals("Categories", categories.getActionBar().getTitle());
         assertEquals("Default", text(categories, R.id.category_item_name));
         categories.findViewById(R.id.fab).performClick();
         idle();
         assertEquals("New category", shadowOf(latestDialog()).getTitle().toString());
 
         InfoActivity info = start(InfoActivity.class);
+        assertEquals("Info", info.getActionBar().getTitle());
         assertEquals("Car Locator v1.0", text(info, R.id.info_app_name_version));
     }
 }
