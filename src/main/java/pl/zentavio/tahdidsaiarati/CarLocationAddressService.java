@@ -50,8 +50,8 @@ public class CarLocationAddressService extends IntentService {
     public String getAddressText(ParkingLocation parkingLocation) {
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 
-        // Returns an empty string when the geocoder finds nothing or fails; the locality is
-        // appended only when present.
+        // Returns an empty string when the geocoder finds nothing and the stored address when it
+        // fails; the locality is appended only when present.
         String address = "";
         String addressLocality = "";
         List<Address> addressList = null;
@@ -63,6 +63,7 @@ public class CarLocationAddressService extends IntentService {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            address = parkingLocation.getAddress();
         }
 
         // Skips a locality that is null, empty or the literal text "null", so no dangling ", " is
@@ -83,8 +84,7 @@ public class CarLocationAddressService extends IntentService {
 
         InputStream inputStream = null;
         FileOutputStream output = null;
-        // A failed download can leave a partial file behind, and an existing file stops that
-        // location being retried during a full scan.
+        // A failed download removes its partial file, so a full scan retries that location.
         try {
             inputStream = url.openConnection().getInputStream();
 
@@ -99,6 +99,7 @@ public class CarLocationAddressService extends IntentService {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mapImageFile.delete();
         } finally {
             if (output != null)
                 if (output != null) {
@@ -176,6 +177,7 @@ public class CarLocationAddressService extends IntentService {
                         processLocation(parkingLocation);
                     }
                 }
+                locations.close();
             }
         } else if (arguments.containsKey("car_location")) {
             ParkingLocation parkingLocation = arguments.getParcelable("car_location");

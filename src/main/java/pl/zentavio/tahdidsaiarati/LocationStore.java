@@ -75,12 +75,14 @@ public class LocationStore {
 
         // Returns null when no row matches the id; callers must handle that.
         if (cursor.getCount() == 0) {
+            cursor.close();
             return parkingLocation;
         }
 
         cursor.moveToFirst();
 
         parkingLocation = toLocation(cursor);
+        cursor.close();
 
         return parkingLocation;
     }
@@ -116,6 +118,7 @@ public class LocationStore {
             category.setIcon(cursor.getString(cursor.getColumnIndex("category_icon")));
             dataList.add(category);
         }
+        cursor.close();
 
     }
     /**
@@ -142,6 +145,8 @@ public class LocationStore {
         if (cursor != null && cursor.moveToNext()) {
             count = cursor.getLong(cursor.getColumnIndex("count"));
         }
+        if (cursor != null)
+            cursor.close();
         return count;
     }
 
