@@ -149,8 +149,9 @@ public class CategoryModelFragment extends android.support.v4.b.m {
         @Override
         public void a(android.support.v4.c.m<Cursor> loader, Cursor data) {
             // Each load result replaces the list completely, ordered by _id as the loader
-            // requests.
+            // requests; a cursor delivered again is read from its start.
             categories.clear();
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 Category category = new Category();
                 category.id = data.getLong(data.getColumnIndex("_id"));

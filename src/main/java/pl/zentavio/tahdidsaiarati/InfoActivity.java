@@ -18,8 +18,9 @@ public class InfoActivity extends android.support.v7.app.e {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         a(toolbar);
 
-        // A new fragment is added on every onCreate, including after recreation.
-        e().a().a(R.id.container, new InfoFragment()).a();
+        // A recreation keeps the restored fragment.
+        if (savedInstanceState == null)
+            e().a().a(R.id.container, new InfoFragment()).a();
     }
 
 }

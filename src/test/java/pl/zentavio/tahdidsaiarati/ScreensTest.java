@@ -109,7 +109,10 @@ public class ScreensTest {
         assertEquals(1, ((ListView) list.findViewById(R.id.fragment_list_list_view)).getAdapter().getCount());
         assertEquals("All", text(list.findViewById(R.id.spinner_category_text)));
 
-        CategoryActivity categories = start(CategoryActivity.class);
+        ActivityController<CategoryActivity> categoryScreen = Robolectric.buildActivity(CategoryActivity.class).setup();
+        categoryScreen.recreate();
+        idle();
+        CategoryActivity categories = categoryScreen.get();
         assertEquals("Categories", categories.getActionBar().getTitle());
         assertEquals("Default", text(categories, R.id.category_item_name));
         categories.findViewById(R.id.fab).performClick();
