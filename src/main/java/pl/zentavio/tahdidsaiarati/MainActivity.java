@@ -400,22 +400,27 @@ public class MainActivity extends AppCompatActivity
 
         int id = item.getItemId();
 
-        // Map type items apply at once; screen items only set pendingScreen, which the
-        // drawer-closed callback in onCreate shows after the drawer finishes closing.
+        // Map type items apply at once, or when the map is ready; screen items only set
+        // pendingScreen, which the drawer-closed callback in onCreate shows after the drawer
+        // finishes closing.
         if (id == R.id.nav_map) {
             showScreen(1);
         } else if (id == R.id.nav_map_type_normal) {
             AppPrefs.saveMapType(this, GoogleMap.MAP_TYPE_NORMAL);
-            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            if (googleMap != null)
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         } else if (id == R.id.nav_map_type_satelite) {
             AppPrefs.saveMapType(this, GoogleMap.MAP_TYPE_SATELLITE);
-            googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+            if (googleMap != null)
+                googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
         } else if (id == R.id.nav_map_type_terrain) {
             AppPrefs.saveMapType(this, GoogleMap.MAP_TYPE_TERRAIN);
-            googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+            if (googleMap != null)
+                googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
         } else if (id == R.id.nav_map_type_hybrid) {
             AppPrefs.saveMapType(this, GoogleMap.MAP_TYPE_HYBRID);
-            googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+            if (googleMap != null)
+                googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         } else if (id == R.id.nav_history) {
             pendingScreen = 4;
         } else if (id == R.id.nav_info) {
@@ -512,8 +517,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Both camera moves use zoom 17. showScreen can change the car before the map is ready, so the
-     * car move waits for googleMap; onMapReady then centres on the car.
+     * Both camera moves use zoom 17. showScreen can change the car and the bar can be tapped before
+     * the map is ready, so the moves wait for googleMap; onMapReady then centres the camera.
      */
     public void moveCameraToCar() {
         if (carLocation != null && googleMap != null) {
@@ -532,7 +537,7 @@ public class MainActivity extends AppCompatActivity
         if (parkingFragment != null) {
             Location infoLocation = parkingFragment.getLocation();
 
-            if (infoLocation != null) {
+            if (infoLocation != null && googleMap != null) {
                 CameraPosition cameraPosition = CameraPosition.a()
                         .target(new LatLng(infoLocation.getLatitude(), infoLocation.getLongitude()))
                         .a(17f)
@@ -545,7 +550,7 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Frames both the car and the current device location with 50 px padding; needs both to be
-     * known.
+     * known and the map to be ready.
      */
     public void fitCameraToBounds() {
         if (carLocation != null) {
@@ -553,7 +558,7 @@ public class MainActivity extends AppCompatActivity
                     (ParkingFragment) this.e().findFragmentByTag("fragment_panel");
             if (parkingFragment != null) {
                 Location infoLocation = parkingFragment.getLocation();
-                if (infoLocation != null) {
+                if (infoLocation != null && googleMap != null) {
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
                     builder.include(new LatLng(carLocation.getLatitude(), carLocation.getLongitude()));
@@ -641,11 +646,11 @@ public class MainActivity extends AppCompatActivity
 
         context = this;
 
-        // A location passed in the launching intent becomes the current one and clears the
-        // reminder time; otherwise a fresh start loads both from storage, and a recreation leaves
-        // them to onRestoreInstanceState.
+        // On a fresh start a location passed in the launching intent becomes the current one and
+        // clears the reminder time; otherwise a fresh start loads the car from storage, a
+        // recreation leaves it to onRestoreInstanceState, and both load the reminder time.
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null && bundle.containsKey("car_location")) {
+        if (savedInstanceState == null && bundle != null && bundle.containsKey("car_location")) {
             carLocation = bundle.getParcelable("car_location");
             if (carLocation != null) {
                 AppPrefs.saveCurrentParkingLocationId(this, carLocation.getId());
@@ -656,8 +661,8 @@ public class MainActivity extends AppCompatActivity
                 LocationStore locationStore = new LocationStore(this);
                 carLocation =
                         locationStore.getLocation(AppPrefs.getCurrentParkingLocationId(this));
-                notificationTime = AppPrefs.getNotificationTime(this);
             }
+            notificationTime = AppPrefs.getNotificationTime(this);
         }
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -680,7 +685,7 @@ public class MainActivity extends AppCompatActivity
         mapFragment = MapFragment.a();
 
         FragmentTransaction mapFragmentTransaction = getFragmentManager().beginTransaction();
-        mapFragmentTransaction.add(R.id.map_container, mapFragment, "fragment_map");
+        mapFragmentTransaction.replace(R.id.map_container, mapFragment, "fragment_map");
         mapFragmentTransaction.commit();
 
         mapFragment.getMapAsync(this);
@@ -699,8 +704,9 @@ public class MainActivity extends AppCompatActivity
 
         showPromptIfNeeded();
         // The panel fragment is added under the tag "fragment_panel" that the camera and reminder
-        // code look up.
-        e().a().a(R.id.panel_container, new ParkingFragment(), "fragment_panel").a();
+        // code look up; a recreation keeps the restored one.
+        if (savedInstanceState == null)
+            e().a().a(R.id.panel_container, new ParkingFragment(), "fragment_panel").a();
         showScreen(1);
     }
 
@@ -888,6 +894,7 @@ public class MainActivity extends AppCompatActivity
                     carLocation.setMapImage(location.getMapImage());
                     carLocation.setPhoto(location.getPhoto());
                     updateCarMarker();
+                    refreshToolbar();
                 }
             }
         }

@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -24,7 +25,10 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.zentavio.tahdidsaiarati.model.Category;
@@ -149,6 +153,15 @@ public class MainActivityTest {
 
     @Test
     public void drawerSetsMapTypeAndSwitchesScreens() {
+        deviceAt(52.0, 21.0);
+        park("Car", "Main St 1", 52.2, 21.2);
+        MainActivity loading = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
+        loading.onNavigationItemSelected(new RoboMenuItem(R.id.nav_map_type_satelite));
+        loading.findViewById(R.id.map_bar_my_location).performClick();
+        loading.findViewById(R.id.map_bar_bounds).performClick();
+        idle();
+        assertEquals(0xFF4E6B45, ((ColorDrawable) mapArea(loading).getBackground()).getColor());
+
         MainActivity activity = start(MainActivity.class);
         View drawer = activity.findViewById(R.id.nav_view);
 
@@ -176,6 +189,25 @@ public class MainActivityTest {
         activity.findViewById(R.id.toolbar).findViewsWithText(buttons, "Open navigation drawer",
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         buttons.get(0).performClick();
+    }
+
+    @Test
+    public void recreationKeepsTheSpotParkedAfterTheReminderOpenedTheApp() {
+        ParkingLocation car = park("Car", "Main St 1", 52.0, 21.0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class).putExtra("car_location", car)).setup();
+        idle();
+        controller.get().onParkingSaved(new ParkingLocation("Other", 50.0, 20.0, System.currentTimeMillis()));
+        controller.get().onTimeSet(3600000L);
+        long other = AppPrefs.getCurrentParkingLocationId(app());
+
+        controller.recreate();
+        idle();
+        MainActivity activity = controller.get();
+        assertEquals(other, AppPrefs.getCurrentParkingLocationId(activity));
+        assertEquals("Reminder 1 h 0 min after parking", text(activity, R.id.parking_notification_button));
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.panel_container)).getChildCount());
+        assertEquals(1, mapArea(activity).getChildCount());
     }
 
     @Test
