@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.Date;
@@ -284,7 +284,7 @@ public class LocationListAdapter extends CursorAdapter {
         // The image is only requested when photos are shown; a missing file falls back to the
         // no_image drawable.
         if (showPhotos) {
-            e_2.b(this.context).a(Uri.fromFile(new File(mapImagePath))).a(R.drawable.no_image).a(viewHolder.map);
+            Glide.with(this.context).load(Uri.fromFile(new File(mapImagePath))).placeholder(R.drawable.no_image).into(viewHolder.map);
         }
 
         // Listeners are reattached on every bind because the view may be recycled from another

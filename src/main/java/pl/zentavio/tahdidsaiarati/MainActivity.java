@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void updateCarMarker() {
         if (mapReady && googleMap != null) {
-            googleMap.b();
+            googleMap.clear();
             if (carLocation != null) {
                 BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.icm_default);
 
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity
                 MarkerOptions markerOptions = new MarkerOptions().position(
                         new LatLng(carLocation.getLatitude(),
                                 carLocation.getLongitude())
-                ).a(carLocation.getName()).icon(icon);
+                ).title(carLocation.getName()).icon(icon);
                 googleMap.addMarker(markerOptions);
             }
         }
@@ -282,8 +282,8 @@ public class MainActivity extends AppCompatActivity
     public void onMapReady(GoogleMap googleMap) {
         // Runs once the map is ready: applies the saved map type, adds long-press to park, then
         // restores the camera from saved state or centres on the car or the panel location.
-        googleMap.c().b(false);
-        googleMap.c().a(true);
+        googleMap.getUiSettings().b(false);
+        googleMap.getUiSettings().a(true);
 
         googleMap.setMapType(AppPrefs.getMapType(this));
 
@@ -291,14 +291,14 @@ public class MainActivity extends AppCompatActivity
 
         this.googleMap = googleMap;
 
-        this.googleMap.a(new GoogleMap.b() {
+        this.googleMap.setOnMapLongClickListener(new GoogleMap.OnMapLongClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapLongClick(LatLng latLng) {
                 // A long press makes a new unsaved location stamped with the current time; it is
                 // stored only if the user confirms the dialog.
                 final ParkingLocation location = new ParkingLocation("parking",
-                        latLng.a,
-                        latLng.b, System.currentTimeMillis());
+                        latLng.latitude,
+                        latLng.longitude, System.currentTimeMillis());
 
                 buildParkingDialog(location).show();
             }
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity
         // A restored camera position wins over centring, so rotation or recreation keeps the
         // user's view.
         if (savedCameraPosition != null) {
-            this.googleMap.a(CameraUpdateFactory.newCameraPosition(savedCameraPosition));
+            this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(savedCameraPosition));
         } else {
             if (carLocation == null) {
                 moveCameraToPanel();
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity
         );
 
         if (enabled && googleMap != null) {
-            googleMap.a(true);
+            googleMap.setMyLocationEnabled(true);
         }
     }
 
@@ -522,12 +522,12 @@ public class MainActivity extends AppCompatActivity
      */
     public void moveCameraToCar() {
         if (carLocation != null && googleMap != null) {
-            CameraPosition cameraPosition = CameraPosition.a()
+            CameraPosition cameraPosition = CameraPosition.builder()
                     .target(new LatLng(carLocation.getLatitude(), carLocation.getLongitude()))
-                    .a(17f)
-                    .a();
+                    .zoom(17f)
+                    .build();
 
-            googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 
@@ -538,12 +538,12 @@ public class MainActivity extends AppCompatActivity
             Location infoLocation = parkingFragment.getLocation();
 
             if (infoLocation != null && googleMap != null) {
-                CameraPosition cameraPosition = CameraPosition.a()
+                CameraPosition cameraPosition = CameraPosition.builder()
                         .target(new LatLng(infoLocation.getLatitude(), infoLocation.getLongitude()))
-                        .a(17f)
-                        .a();
+                        .zoom(17f)
+                        .build();
 
-                googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         }
     }
@@ -563,15 +563,15 @@ public class MainActivity extends AppCompatActivity
 
                     builder.include(new LatLng(carLocation.getLatitude(), carLocation.getLongitude()));
                     builder.include(new LatLng(infoLocation.getLatitude(), infoLocation.getLongitude()));
-                    CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.a(), 50);
+                    CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 50);
 
                     googleMap.animateCamera(cu, new GoogleMap.CancelableCallback() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                         }
 
                         @Override
-                        public void b() {
+                        public void onCancel() {
 
                         }
                     });
@@ -670,7 +670,7 @@ public class MainActivity extends AppCompatActivity
         // AdMob
         MobileAds.initialize(this.getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         adView = (AdView) this.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         ActionBar actionBar = f();
@@ -682,7 +682,7 @@ public class MainActivity extends AppCompatActivity
 
         // The map is added with the framework fragment manager, while the panel and screens use
         // the support manager.
-        mapFragment = MapFragment.a();
+        mapFragment = MapFragment.newInstance();
 
         FragmentTransaction mapFragmentTransaction = getFragmentManager().beginTransaction();
         mapFragmentTransaction.replace(R.id.map_container, mapFragment, "fragment_map");
@@ -721,7 +721,7 @@ public class MainActivity extends AppCompatActivity
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -754,7 +754,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -786,11 +786,11 @@ public class MainActivity extends AppCompatActivity
             carLocation = null;
             refreshToolbar();
             if (googleMap != null) {
-                googleMap.b();
+                googleMap.clear();
             }
         }
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
@@ -808,7 +808,7 @@ public class MainActivity extends AppCompatActivity
         if (carLocation != null)
             outState.putParcelable(locationStateKey, carLocation);
         if (googleMap != null)
-            outState.putParcelable(cameraStateKey, googleMap.a());
+            outState.putParcelable(cameraStateKey, googleMap.getCameraPosition());
     }
 
     public void refreshToolbar() {

@@ -42,8 +42,8 @@ public class MainActivityTest {
         deviceAt(54.352, 18.6466);
         MainActivity activity = start(MainActivity.class);
         assertEquals("Car Locator", activity.getActionBar().getTitle());
-        assertEquals(54.352, activity.googleMap.a().target.a, 1e-9);
-        assertEquals(18.6466, activity.googleMap.a().target.b, 1e-9);
+        assertEquals(54.352, activity.googleMap.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(18.6466, activity.googleMap.getCameraPosition().target.longitude, 1e-9);
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar_info_container).getVisibility());
 
         park("Office", "Main St 1", 52.0, 21.0);
@@ -61,8 +61,8 @@ public class MainActivityTest {
     @Test
     public void longPressOnMapAndConfirmParksThere() {
         MainActivity activity = start(MainActivity.class);
-        activity.googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(
-                com.google.android.gms.maps.model.CameraPosition.a().target(new LatLng(50.5, 19.5)).a(17f).a()));
+        activity.googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(
+                com.google.android.gms.maps.model.CameraPosition.builder().target(new LatLng(50.5, 19.5)).zoom(17f).build()));
         mapArea(activity).performLongClick();
         idle();
         AlertDialog dialog = latestDialog();
@@ -98,12 +98,12 @@ public class MainActivityTest {
         MainActivity activity = start(MainActivity.class);
 
         activity.findViewById(R.id.map_bar_my_location).performClick();
-        assertEquals(52.0, activity.googleMap.a().target.a, 1e-9);
+        assertEquals(52.0, activity.googleMap.getCameraPosition().target.latitude, 1e-9);
         activity.findViewById(R.id.map_bar_marker).performClick();
-        assertEquals(52.2, activity.googleMap.a().target.a, 1e-9);
+        assertEquals(52.2, activity.googleMap.getCameraPosition().target.latitude, 1e-9);
         activity.findViewById(R.id.map_bar_bounds).performClick();
-        assertEquals(52.1, activity.googleMap.a().target.a, 1e-9);
-        assertEquals(21.1, activity.googleMap.a().target.b, 1e-9);
+        assertEquals(52.1, activity.googleMap.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(21.1, activity.googleMap.getCameraPosition().target.longitude, 1e-9);
 
         activity.findViewById(R.id.map_bar_navigate).performClick();
         press(latestDialog(), AlertDialog.BUTTON_POSITIVE);

@@ -12,8 +12,8 @@ public final class CameraUpdateFactory {
 
     /** Centres on the bounds and keeps the zoom; without a renderer the padding has no effect. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        LatLng centre = new LatLng((bounds.southwest.a + bounds.northeast.a) / 2,
-                (bounds.southwest.b + bounds.northeast.b) / 2);
+        LatLng centre = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
+                (bounds.southwest.longitude + bounds.northeast.longitude) / 2);
         return new CameraUpdate(centre, Float.NaN);
     }
 }

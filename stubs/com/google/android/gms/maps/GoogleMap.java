@@ -19,17 +19,14 @@ public final class GoogleMap {
     public static final int MAP_TYPE_HYBRID = 4;
     private static final int[] TYPE_COLOURS = {0xFFCDE8C4, 0xFF4E6B45, 0xFFDAD5BC, 0xFF5E7356};
 
-    /** Long-click listener. */
-    public interface b {
-        void a(com.google.android.gms.maps.model.LatLng point);
+    public interface OnMapLongClickListener {
+        void onMapLongClick(com.google.android.gms.maps.model.LatLng point);
     }
 
     public interface CancelableCallback {
-        /** onFinish */
-        void a();
+        void onFinish();
 
-        /** onCancel */
-        void b();
+        void onCancel();
     }
 
     /** Stand-in for the map's UiSettings; only keeps the two flags. */
@@ -48,16 +45,16 @@ public final class GoogleMap {
 
     private final FrameLayout area;
     private final UiSettings uiSettings = new UiSettings();
-    private CameraPosition camera = CameraPosition.a().a();
+    private CameraPosition camera = CameraPosition.builder().build();
     private boolean myLocation;
-    private b longClickListener;
+    private OnMapLongClickListener longClickListener;
 
     GoogleMap(FrameLayout area) {
         this.area = area;
         setMapType(MAP_TYPE_NORMAL);
         area.setOnLongClickListener(v -> {
             if (longClickListener != null) {
-                longClickListener.a(camera.target);
+                longClickListener.onMapLongClick(camera.target);
             }
             return longClickListener != null;
         });
@@ -69,8 +66,8 @@ public final class GoogleMap {
         }
     }
 
-    /** clear: removes every marker. */
-    public void b() {
+    /** Removes every marker. */
+    public void clear() {
         area.removeAllViews();
     }
 
@@ -86,41 +83,37 @@ public final class GoogleMap {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    /** Sets the long-click listener. */
-    public void a(b listener) {
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
         this.longClickListener = listener;
     }
 
-    /** Moves the camera. */
-    public void a(CameraUpdate update) {
-        camera = CameraPosition.a().target(update.target)
-                .a(Float.isNaN(update.zoom) ? camera.zoom : update.zoom).a();
+    public void moveCamera(CameraUpdate update) {
+        camera = CameraPosition.builder().target(update.target)
+                .zoom(Float.isNaN(update.zoom) ? camera.zoom : update.zoom).build();
     }
 
     /** Animates the camera; with no renderer it arrives at once. */
-    public void b(CameraUpdate update) {
-        a(update);
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        a(update);
+        moveCamera(update);
         if (callback != null) {
-            callback.a();
+            callback.onFinish();
         }
     }
 
-    /** The current camera position. */
-    public CameraPosition a() {
+    public CameraPosition getCameraPosition() {
         return camera;
     }
 
     /** Enables the my-location layer. */
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         this.myLocation = enabled;
     }
 
-    /** The UI settings. */
-    public UiSettings c() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 }

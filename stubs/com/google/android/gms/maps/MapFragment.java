@@ -17,8 +17,7 @@ public class MapFragment extends Fragment {
     private GoogleMap map;
     private OnMapReadyCallback pending;
 
-    /** newInstance */
-    public static MapFragment a() {
+    public static MapFragment newInstance() {
         return new MapFragment();
     }
 

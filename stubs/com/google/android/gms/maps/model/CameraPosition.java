@@ -13,8 +13,7 @@ public final class CameraPosition implements Parcelable {
         this.zoom = zoom;
     }
 
-    /** builder */
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -27,22 +26,20 @@ public final class CameraPosition implements Parcelable {
             return this;
         }
 
-        /** zoom */
-        public Builder a(float zoom) {
+        public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;
         }
 
-        /** build */
-        public CameraPosition a() {
+        public CameraPosition build() {
             return new CameraPosition(target, zoom);
         }
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeDouble(target.a);
-        parcel.writeDouble(target.b);
+        parcel.writeDouble(target.latitude);
+        parcel.writeDouble(target.longitude);
         parcel.writeFloat(zoom);
     }
 

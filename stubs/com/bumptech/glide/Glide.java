@@ -1,4 +1,4 @@
-package com.a.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,28 +9,28 @@ import android.widget.ImageView;
 import java.io.File;
 
 /**
- * Stand-in for Glide's load chain (b(context).a(uri).a(placeholder).a(view)): decodes the file
+ * Stand-in for Glide's load chain (with(context).load(uri).placeholder(id).into(view)): decodes the file
  * behind the uri into the view, or shows the placeholder when it is missing or cannot be decoded.
  */
-public class e_2 {
+public class Glide {
     private Uri uri;
     private int placeholder;
 
-    public static e_2 b(Context context) {
-        return new e_2();
+    public static Glide with(Context context) {
+        return new Glide();
     }
 
-    public e_2 a(Uri uri) {
+    public Glide load(Uri uri) {
         this.uri = uri;
         return this;
     }
 
-    public e_2 a(int placeholderResId) {
+    public Glide placeholder(int placeholderResId) {
         this.placeholder = placeholderResId;
         return this;
     }
 
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         Bitmap bitmap = uri == null || !new File(uri.getPath()).isFile()
                 ? null : BitmapFactory.decodeFile(uri.getPath());
         if (bitmap != null) {
