@@ -36,7 +36,7 @@ public class DrawerLayout extends FrameLayout {
         drawer.setVisibility(GONE);
     }
 
-    public void a(ActionBarDrawerToggle listener) {
+    public void addDrawerListener(ActionBarDrawerToggle listener) {
         listeners.add(listener);
     }
 
@@ -46,17 +46,17 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes the (start) drawer and tells the listeners when it was open. */
-    public void f(int gravity) {
-        if (g(gravity)) {
+    public void closeDrawer(int gravity) {
+        if (isDrawerOpen(gravity)) {
             drawer.setVisibility(GONE);
             for (ActionBarDrawerToggle listener : listeners) {
-                listener.b(drawer);
+                listener.onDrawerClosed(drawer);
             }
         }
     }
 
     /** Whether the (start) drawer is open. */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return drawer.getVisibility() == VISIBLE;
     }
 }

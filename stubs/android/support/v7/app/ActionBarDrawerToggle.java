@@ -25,12 +25,12 @@ public class ActionBarDrawerToggle {
     }
 
     /** Gives the toolbar its navigation button. */
-    public void a() {
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationContentDescription(openRes);
         toolbar.setNavigationOnClickListener(v -> {
-            if (drawer.g(Gravity.START)) {
-                drawer.f(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
             } else {
                 drawer.openDrawer(Gravity.START);
                 toolbar.setNavigationContentDescription(closeRes);
@@ -39,7 +39,7 @@ public class ActionBarDrawerToggle {
     }
 
     /** The drawer has closed. */
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         toolbar.setNavigationContentDescription(openRes);
     }
 }

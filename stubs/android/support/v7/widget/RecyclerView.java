@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class RecyclerView extends LinearLayout {
 
-    private final List<w> holders = new ArrayList<>();
+    private final List<ViewHolder> holders = new ArrayList<>();
     private OnTouchListener touchListener;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -28,25 +28,25 @@ public class RecyclerView extends LinearLayout {
     public void setLayoutManager(LinearLayoutManager layout) {
     }
 
-    public void setAdapter(a<?> adapter) {
+    public void setAdapter(Adapter<?> adapter) {
         adapter.view = this;
         fill(adapter);
     }
 
-    private <VH extends w> void fill(a<VH> adapter) {
+    private <VH extends ViewHolder> void fill(Adapter<VH> adapter) {
         removeAllViews();
         holders.clear();
-        for (int position = 0; position < adapter.a(); position++) {
-            VH holder = adapter.a(this, 0);
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            VH holder = adapter.onCreateViewHolder(this, 0);
             holder.position = position;
-            adapter.a(holder, position);
+            adapter.onBindViewHolder(holder, position);
             holders.add(holder);
             addView(holder.itemView);
         }
     }
 
     /** The view holder of a row. */
-    public w getChildViewHolder(View child) {
+    public ViewHolder getChildViewHolder(View child) {
         return holders.get(indexOfChild(child));
     }
 
@@ -70,22 +70,22 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Stand-in for RecyclerView.Adapter. */
-    public abstract static class a<VH extends w> {
+    public abstract static class Adapter<VH extends ViewHolder> {
 
         private RecyclerView view;
 
-        public abstract VH a(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public long a(int position) {
+        public long getItemId(int position) {
             return -1;
         }
 
         /** The data changed: the list rebuilds its rows. */
-        public final void e() {
+        public final void notifyDataSetChanged() {
             if (view != null) {
                 view.fill(this);
             }
@@ -93,17 +93,17 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Stand-in for RecyclerView.ViewHolder. */
-    public abstract static class w {
+    public abstract static class ViewHolder {
 
         public final View itemView;
         int position = -1;
 
-        public w(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
         /** The adapter position of the row it is bound to. */
-        public int e() {
+        public int getAdapterPosition() {
             return position;
         }
     }

@@ -16,7 +16,7 @@ import pl.zentavio.tahdidsaiarati.model.Category;
  * Rows of the category list, one per category with its icon and name; a tap on a row opens the
  * category for editing. The list is shared with the fragment, which refills it in place.
  */
-public class CategoryAdapter extends RecyclerView.a<CategoryAdapter.ViewHolder> {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHolder> {
 
     private final List<Category> categories;
     private final CategoryModelFragment.OnCategoryEditListener listener;
@@ -29,12 +29,12 @@ public class CategoryAdapter extends RecyclerView.a<CategoryAdapter.ViewHolder> 
     }
 
     @Override
-    public ViewHolder a(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.category_list_item, parent, false));
     }
 
     @Override
-    public void a(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         final Category category = categories.get(position);
         holder.name.setText(category.getName());
         // Unknown or empty icon names keep the layout's image.
@@ -50,7 +50,7 @@ public class CategoryAdapter extends RecyclerView.a<CategoryAdapter.ViewHolder> 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return categories.size();
     }
 
@@ -58,11 +58,11 @@ public class CategoryAdapter extends RecyclerView.a<CategoryAdapter.ViewHolder> 
      * The category id at a position, used by the swipe rules.
      */
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return categories.get(position).getId();
     }
 
-    public static class ViewHolder extends RecyclerView.w {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         final ImageView icon;
         final TextView name;
 

@@ -8,6 +8,7 @@ import android.support.v4.b.z;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,26 +59,26 @@ public class CategoryModelFragment extends android.support.v4.b.m {
             }
             recyclerView.setAdapter(adaptor);
 
-            // Swipe directions 4 and 8 with no drag: moving items is disabled and only swipes
-            // delete.
-            android.support.v7.widget.a.a.d callback = new android.support.v7.widget.a.a.d(4, 8) {
+            // Drag direction left and swipe direction right: onMove refuses every move, so only a
+            // swipe to the right deletes.
+            ItemTouchHelper.SimpleCallback callback = new ItemTouchHelper.SimpleCallback(ItemTouchHelper.LEFT, ItemTouchHelper.RIGHT) {
                 @Override
-                public boolean b(RecyclerView recyclerView, RecyclerView.w v, RecyclerView.w v1) {
+                public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder v, RecyclerView.ViewHolder v1) {
                     return false;
                 }
 
                 @Override
-                public void a(RecyclerView.w viewHolder, int direction) {
-                    long c_id = adaptor.a(viewHolder.e());
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                    long c_id = adaptor.getItemId(viewHolder.getAdapterPosition());
                     deleteCategory(c_id);
                 }
 
                 @Override
-                public int e(RecyclerView recyclerView, RecyclerView.w viewHolder) {
+                public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                     // The category with id 1 cannot be swiped away
-                    final long categoryId = adaptor.a(viewHolder.e());
+                    final long categoryId = adaptor.getItemId(viewHolder.getAdapterPosition());
                     if (categoryId != 1L) {
-                        return super.e(recyclerView, viewHolder);
+                        return super.getSwipeDirs(recyclerView, viewHolder);
                     } else {
                         // Returning no directions for id 1 blocks its swipe entirely.
                         return 0;
@@ -85,8 +86,8 @@ public class CategoryModelFragment extends android.support.v4.b.m {
                 }
             };
 
-            android.support.v7.widget.a.a itemTouchHelper = new android.support.v7.widget.a.a(callback);
-            itemTouchHelper.a(recyclerView);
+            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+            itemTouchHelper.attachToRecyclerView(recyclerView);
         }
         return view;
     }
@@ -101,7 +102,7 @@ public class CategoryModelFragment extends android.support.v4.b.m {
         if (locationCount == 0) {
             locationStore.deleteCategory(c_id);
         } else {
-            adaptor.e();
+            adaptor.notifyDataSetChanged();
             Toast.makeText(h(), R.string.cant_delete_category_message, Toast.LENGTH_LONG).show();
         }
     }
@@ -159,7 +160,7 @@ public class CategoryModelFragment extends android.support.v4.b.m {
                 category.name = data.getString(data.getColumnIndex("category_name"));
                 categories.add(category);
             }
-            adaptor.e();
+            adaptor.notifyDataSetChanged();
         }
 
         @Override

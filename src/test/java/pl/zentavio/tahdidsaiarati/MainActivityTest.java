@@ -230,7 +230,7 @@ public class MainActivityTest {
         idle();
 
         activity.onBackPressed();
-        assertFalse(drawer.g(0));
+        assertFalse(drawer.isDrawerOpen(0));
         assertEquals(4, activity.currentScreen);
         activity.onBackPressed();
         idle();

@@ -1,4 +1,4 @@
-package android.support.v7.widget.a;
+package android.support.v7.widget.helper;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -10,17 +10,20 @@ import android.view.View;
  * (more than a third of its width or 100 px) is reported to the callback when it allows that
  * direction.
  */
-public class a {
+public class ItemTouchHelper {
 
-    private final d callback;
-    private RecyclerView.w holder;
+    public static final int LEFT = 4;
+    public static final int RIGHT = 8;
+
+    private final SimpleCallback callback;
+    private RecyclerView.ViewHolder holder;
     private float downX;
 
-    public a(d callback) {
+    public ItemTouchHelper(SimpleCallback callback) {
         this.callback = callback;
     }
 
-    public void a(final RecyclerView view) {
+    public void attachToRecyclerView(final RecyclerView view) {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -37,7 +40,7 @@ public class a {
                     }
                     return false;
                 }
-                RecyclerView.w swiped = holder;
+                RecyclerView.ViewHolder swiped = holder;
                 if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     holder = null;
                 }
@@ -45,11 +48,11 @@ public class a {
                     return false;
                 }
                 float dx = event.getX() - downX;
-                int direction = dx < 0 ? 4 : 8; // LEFT : RIGHT
+                int direction = dx < 0 ? LEFT : RIGHT;
                 if (Math.abs(dx) > Math.min(swiped.itemView.getWidth() / 3f, 100)
-                        && (callback.e(view, swiped) & direction) != 0) {
+                        && (callback.getSwipeDirs(view, swiped) & direction) != 0) {
                     holder = null;
-                    callback.a(swiped, direction);
+                    callback.onSwiped(swiped, direction);
                     return true;
                 }
                 return false;
@@ -58,21 +61,21 @@ public class a {
     }
 
     /** Stand-in for ItemTouchHelper.SimpleCallback; dragging is not supported. */
-    public abstract static class d {
+    public abstract static class SimpleCallback {
 
         private final int swipeDirs;
 
-        public d(int dragDirs, int swipeDirs) {
+        public SimpleCallback(int dragDirs, int swipeDirs) {
             this.swipeDirs = swipeDirs;
         }
 
         /** A row moved (dragging; never called here). */
-        public abstract boolean b(RecyclerView recyclerView, RecyclerView.w viewHolder, RecyclerView.w target);
+        public abstract boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
 
-        public abstract void a(RecyclerView.w viewHolder, int direction);
+        public abstract void onSwiped(RecyclerView.ViewHolder viewHolder, int direction);
 
         /** The directions a row may be swiped in. */
-        public int e(RecyclerView recyclerView, RecyclerView.w viewHolder) {
+        public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             return swipeDirs;
         }
     }
