@@ -1,8 +1,5 @@
 package android.support.v4.app;
 
-import android.app.Fragment;
-import android.support.v4.b.m;
-
 /** Stand-in for the support library's FragmentTransaction: wraps a framework transaction. */
 public class FragmentTransaction {
 
@@ -13,13 +10,13 @@ public class FragmentTransaction {
     }
 
     /** Replaces what the container shows. */
-    public FragmentTransaction a(int containerId, m fragment) {
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         transaction.replace(containerId, fragment);
         return this;
     }
 
     /** Adds with a tag; container 0 adds a fragment without a view (a dialog). */
-    public FragmentTransaction a(int containerId, Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerId, android.app.Fragment fragment, String tag) {
         transaction.add(containerId, fragment, tag);
         return this;
     }
@@ -29,7 +26,7 @@ public class FragmentTransaction {
         return this;
     }
 
-    public int a() {
+    public int commit() {
         return transaction.commit();
     }
 }

@@ -13,24 +13,24 @@ import android.view.ViewGroup;
  */
 public abstract class BasePreferenceActivity extends PreferenceActivity {
 
-    private android.support.v7.app.g delegate;
+    private android.support.v7.app.AppCompatDelegate delegate;
 
     /**
      * Creates the delegate on first use and keeps it for the activity's lifetime, so every
      * override below talks to the same instance.
      */
-    private android.support.v7.app.g getDelegate() {
+    private android.support.v7.app.AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            delegate = android.support.v7.app.g.a(this, null);
+            delegate = android.support.v7.app.AppCompatDelegate.create(this, null);
         }
 
         return delegate;
     }
 
-    public android.support.v7.app.a getSupportActionBar() {
+    public android.support.v7.app.ActionBar getSupportActionBar() {
 
         // May be called before or after setContentView; the delegate is created lazily either way.
-        return getDelegate().a();
+        return getDelegate().getSupportActionBar();
     }
 
     /**
@@ -40,17 +40,17 @@ public abstract class BasePreferenceActivity extends PreferenceActivity {
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
 
-        getDelegate().b(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return getDelegate().b();
+        return getDelegate().getMenuInflater();
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().f();
+        getDelegate().invalidateOptionsMenu();
     }
 
     @Override
@@ -60,7 +60,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity {
         // sees it.
         super.onConfigurationChanged(newConfig);
 
-        getDelegate().a(newConfig);
+        getDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -68,8 +68,8 @@ public abstract class BasePreferenceActivity extends PreferenceActivity {
 
         // Both delegate calls come before super.onCreate, so the delegate has been set up before
         // the activity's own creation runs.
-        getDelegate().i();
-        getDelegate().a(savedInstanceState);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(savedInstanceState);
 
         super.onCreate(savedInstanceState);
 
@@ -81,14 +81,14 @@ public abstract class BasePreferenceActivity extends PreferenceActivity {
         // The delegate is released only after super.onDestroy has finished.
         super.onDestroy();
 
-        getDelegate().g();
+        getDelegate().onDestroy();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
 
         super.onPostCreate(savedInstanceState);
-        getDelegate().b(savedInstanceState);
+        getDelegate().onPostCreate(savedInstanceState);
 
     }
 
@@ -96,7 +96,7 @@ public abstract class BasePreferenceActivity extends PreferenceActivity {
     protected void onPostResume() {
 
         super.onPostResume();
-        getDelegate().e();
+        getDelegate().onPostResume();
     }
 
 
@@ -104,30 +104,30 @@ public abstract class BasePreferenceActivity extends PreferenceActivity {
     protected void onStop() {
 
         super.onStop();
-        getDelegate().d();
+        getDelegate().onStop();
     }
 
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
 
         super.onTitleChanged(title, color);
-        getDelegate().a(title);
+        getDelegate().setTitle(title);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        getDelegate().b(layoutResID);
+        getDelegate().setContentView(layoutResID);
 
     }
 
     @Override
     public void setContentView(View view) {
-        getDelegate().a(view);
+        getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().a(view, params);
+        getDelegate().setContentView(view, params);
     }
 
 }

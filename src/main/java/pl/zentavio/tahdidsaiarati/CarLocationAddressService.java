@@ -10,7 +10,7 @@ import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.c.n;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,7 +188,7 @@ public class CarLocationAddressService extends IntentService {
             Bundle bundle = new Bundle();
             bundle.putParcelable("car_location", parkingLocation);
             updateIntent.putExtras(bundle);
-            n.a(getApplicationContext()).a(updateIntent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(updateIntent);
         }
     }
 }

@@ -10,26 +10,26 @@ import pl.zentavio.tahdidsaiarati.model.Category;
 /**
  * Hosts the category list and opens the create and edit dialog for categories.
  */
-public class CategoryActivity extends android.support.v7.app.e implements CategoryModelFragment.OnCategoryEditListener {
+public class CategoryActivity extends android.support.v7.app.AppCompatActivity implements CategoryModelFragment.OnCategoryEditListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // The toolbar must be set as the action bar before f() is used below.
-        a(toolbar);
+        // The toolbar must be set as the action bar before getSupportActionBar() is used below.
+        setSupportActionBar(toolbar);
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CategoryDialogFragment dialogFragment = CategoryDialogFragment.newInstance();
-                dialogFragment.a(e(), "new_category");
+                dialogFragment.show(getSupportFragmentManager(), "new_category");
             }
         });
 
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -39,6 +39,6 @@ public class CategoryActivity extends android.support.v7.app.e implements Catego
     @Override
     public void onCategoryEdit(Category category) {
         CategoryDialogFragment dialogFragment = CategoryDialogFragment.newEditInstance(category);
-        dialogFragment.a(e(), "edit_category");
+        dialogFragment.show(getSupportFragmentManager(), "edit_category");
     }
 }

@@ -39,7 +39,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         holder.name.setText(category.getName());
         // Unknown or empty icon names keep the layout's image.
         if (AppPrefs.getDrawableResId(context, category.getIcon()) > 0) {
-            holder.icon.setImageDrawable(android.support.v4.c.d.a(context, AppPrefs.getDrawableResId(context, category.getIcon())));
+            holder.icon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, AppPrefs.getDrawableResId(context, category.getIcon())));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

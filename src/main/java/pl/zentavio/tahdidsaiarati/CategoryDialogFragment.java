@@ -17,7 +17,7 @@ import pl.zentavio.tahdidsaiarati.model.Category;
  * Dialog for creating or editing a category. The "arg_version" argument selects the mode: 1 means
  * new, 2 means edit.
  */
-public class CategoryDialogFragment extends android.support.v4.b.l {
+public class CategoryDialogFragment extends android.support.v4.app.DialogFragment {
 
     /**
      * The order matters: spinner positions index into this list, and the chosen name is what gets
@@ -50,7 +50,7 @@ public class CategoryDialogFragment extends android.support.v4.b.l {
 
         Bundle args = new Bundle();
         args.putInt("arg_version", 1);
-        categoryDialogFragment.g(args);
+        categoryDialogFragment.setArguments(args);
 
         return categoryDialogFragment;
     }
@@ -68,18 +68,18 @@ public class CategoryDialogFragment extends android.support.v4.b.l {
         args.putLong("arg_id", category.id);
         args.putString("arg_name", category.name);
         args.putString("arg_icon", category.icon);
-        categoryDialogFragment.g(args);
+        categoryDialogFragment.setArguments(args);
 
         return categoryDialogFragment;
     }
 
     private void addCategory(final Category category){
-        LocationStore locationStore = new LocationStore(h());
+        LocationStore locationStore = new LocationStore(getActivity());
         locationStore.insertCategory(category);
     }
 
     private void updateCategory(final Category category){
-        LocationStore locationStore = new LocationStore(h());
+        LocationStore locationStore = new LocationStore(getActivity());
         locationStore.updateCategory(category);
     }
 
@@ -100,16 +100,16 @@ public class CategoryDialogFragment extends android.support.v4.b.l {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Without arguments the mode cannot be known, so no dialog is built.
-        if (g() == null) {
+        if (getArguments() == null) {
             return null;
         } else {
 
             final Category category = new Category();
-            final int version = g().getInt("arg_version");
-            LinearLayout view = (LinearLayout)((LayoutInflater)h().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_category, null);
+            final int version = getArguments().getInt("arg_version");
+            LinearLayout view = (LinearLayout)((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_category, null);
             final EditText editName = (EditText)view.findViewById(R.id.dialog_category_name);
             final Spinner spinner = (Spinner)view.findViewById(R.id.dialog_category_spinner);
 
@@ -119,30 +119,30 @@ public class CategoryDialogFragment extends android.support.v4.b.l {
             for(int i=0;i<iconNames.length;i++)
                 iconList.add(iconNames[i]);
 
-            spinner.setAdapter(new CategoryIconAdapter(h(), R.layout.spinner_category_image, R.id.spinner_category_image_image, iconList));
+            spinner.setAdapter(new CategoryIconAdapter(getActivity(), R.layout.spinner_category_image, R.id.spinner_category_image_image, iconList));
 
             String dialogTitle;
             if (version == 1){
-                dialogTitle = a(R.string.dialog_category_title_new);
+                dialogTitle = getString(R.string.dialog_category_title_new);
             } else {
-                dialogTitle = a(R.string.dialog_category_title_edit);
-                category.id = g().getLong("arg_id");
-                category.name = g().getString("arg_name");
-                category.icon = g().getString("arg_icon");
+                dialogTitle = getString(R.string.dialog_category_title_edit);
+                category.id = getArguments().getLong("arg_id");
+                category.name = getArguments().getString("arg_name");
+                category.icon = getArguments().getString("arg_icon");
                 editName.setText(category.name);
                 spinner.setSelection(indexOfIcon(category.icon));
             }
 
-            return new android.support.v7.app.d.a(h()).
-                    a(dialogTitle).
-                    b(view).
-                    c(R.drawable.ic_nav_categories).
-                    b(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
+            return new android.support.v7.app.AlertDialog.Builder(getActivity()).
+                    setTitle(dialogTitle).
+                    setView(view).
+                    setIcon(R.drawable.ic_nav_categories).
+                    setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     }).
-                    a(R.string.dialog_button_save, new DialogInterface.OnClickListener() {
+                    setPositiveButton(R.string.dialog_button_save, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             category.name = editName.getText().toString();
@@ -161,7 +161,7 @@ public class CategoryDialogFragment extends android.support.v4.b.l {
                             }
                         }
                     }).
-                    b();
+                    create();
         }
     }
 

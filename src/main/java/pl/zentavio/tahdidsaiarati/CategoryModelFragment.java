@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.b.z;
+import android.support.v4.app.LoaderManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +23,7 @@ import pl.zentavio.tahdidsaiarati.model.Category;
  * Lists categories from the content provider; swiping an item away deletes that category when
  * allowed.
  */
-public class CategoryModelFragment extends android.support.v4.b.m {
+public class CategoryModelFragment extends android.support.v4.app.Fragment {
 
     private int spanCount = 1;
     private OnCategoryEditListener listener;
@@ -34,21 +34,21 @@ public class CategoryModelFragment extends android.support.v4.b.m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categorymodel_list, container, false);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.category_list);
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CategoryDialogFragment.newInstance().a(h().e(), "new_category");
+                CategoryDialogFragment.newInstance().show(getFragmentManager(), "new_category");
             }
         });
 
         // The adapter shares the categories list, which the loader refills in place; the adapter
         // must exist before loading starts.
-        adaptor = new CategoryAdapter(categories, listener, h());
-        o().a(1, null, new CategoryLoaderCallbacks());
+        adaptor = new CategoryAdapter(categories, listener, getActivity());
+        getLoaderManager().restartLoader(1, null, new CategoryLoaderCallbacks());
 
         if (recyclerView != null) {
             Context context = view.getContext();
@@ -97,19 +97,19 @@ public class CategoryModelFragment extends android.support.v4.b.m {
      * row back in view.
      */
     public void deleteCategory(long c_id) {
-        final LocationStore locationStore = new LocationStore(h());
+        final LocationStore locationStore = new LocationStore(getActivity());
         long locationCount = locationStore.countLocationsInCategory(c_id);
         if (locationCount == 0) {
             locationStore.deleteCategory(c_id);
         } else {
             adaptor.notifyDataSetChanged();
-            Toast.makeText(h(), R.string.cant_delete_category_message, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.cant_delete_category_message, Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host activity must implement the edit listener, otherwise attaching fails at once.
         if (context instanceof OnCategoryEditListener) {
             listener = (OnCategoryEditListener) context;
@@ -120,13 +120,13 @@ public class CategoryModelFragment extends android.support.v4.b.m {
     }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         // The listener is cleared on detach to drop the reference to the activity.
         listener = null;
     }
@@ -135,11 +135,11 @@ public class CategoryModelFragment extends android.support.v4.b.m {
         void onCategoryEdit(Category mItem);
     }
 
-    public class CategoryLoaderCallbacks implements z.a<Cursor> {
+    public class CategoryLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
         @Override
-        public android.support.v4.c.m<Cursor> a(int id, Bundle args) {
-            return new android.support.v4.c.j(h(),
+        public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
+            return new android.support.v4.content.CursorLoader(getActivity(),
                     CarLocatorContract.CategoryColumns.CONTENT_URI,
                     null,
                     null,
@@ -148,7 +148,7 @@ public class CategoryModelFragment extends android.support.v4.b.m {
         }
 
         @Override
-        public void a(android.support.v4.c.m<Cursor> loader, Cursor data) {
+        public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
             // Each load result replaces the list completely, ordered by _id as the loader
             // requests; a cursor delivered again is read from its start.
             categories.clear();
@@ -164,7 +164,7 @@ public class CategoryModelFragment extends android.support.v4.b.m {
         }
 
         @Override
-        public void a(android.support.v4.c.m<Cursor> loader) {
+        public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
 
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.n;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,7 +20,7 @@ import pl.zentavio.tahdidsaiarati.model.ParkingLocation;
  * Dialog for editing a parking location's name, description and category. It saves to the store
  * and broadcasts the change.
  */
-public class DescriptionDialogFragment extends android.support.v4.b.l {
+public class DescriptionDialogFragment extends android.support.v4.app.DialogFragment {
 
     public static DescriptionDialogFragment newInstance(ParkingLocation parkingLocation) {
 
@@ -28,7 +28,7 @@ public class DescriptionDialogFragment extends android.support.v4.b.l {
 
         Bundle args = new Bundle();
         args.putParcelable("car_location", parkingLocation);
-        descriptionDialogFragment.g(args);
+        descriptionDialogFragment.setArguments(args);
 
         return descriptionDialogFragment;
     }
@@ -40,26 +40,26 @@ public class DescriptionDialogFragment extends android.support.v4.b.l {
     private ArrayList<Category> categories = new ArrayList<>();
 
     @Override
-    public Dialog c(Bundle savedInstaceState) {
+    public Dialog onCreateDialog(Bundle savedInstaceState) {
 
         ParkingLocation updatedLocation = null;
         String name = "";
         String description = "";
-        LinearLayout view = (LinearLayout)((LayoutInflater)h().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_description, null);
+        LinearLayout view = (LinearLayout)((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_description, null);
         final EditText editName = (EditText)view.findViewById(R.id.dialog_description_name);
         final EditText editDescription = (EditText)view.findViewById(R.id.dialog_description_description);
         final Spinner categorySpinner = (Spinner)view.findViewById(R.id.dialog_description_category);
 
         // Name and description stay empty strings when no location was passed in.
-        if (g() != null && g().containsKey("car_location")) {
-            updatedLocation = g().getParcelable("car_location");
+        if (getArguments() != null && getArguments().containsKey("car_location")) {
+            updatedLocation = getArguments().getParcelable("car_location");
             name = updatedLocation.getName();
             description = updatedLocation.getDescription();
         }
 
-        LocationStore locationStore = new LocationStore(h());
+        LocationStore locationStore = new LocationStore(getActivity());
         locationStore.loadCategories(categories, false);
-        CategorySpinnerAdapter adapter = new CategorySpinnerAdapter(h(), R.layout.spinner_category, R.id.spinner_category_text, categories);
+        CategorySpinnerAdapter adapter = new CategorySpinnerAdapter(getActivity(), R.layout.spinner_category, R.id.spinner_category_text, categories);
         categorySpinner.setAdapter(adapter);
         // Preselects the spinner item whose category id matches the location's current category.
         categorySpinner.setSelection(adapter.findPositionById(updatedLocation.categoryId));
@@ -69,23 +69,23 @@ public class DescriptionDialogFragment extends android.support.v4.b.l {
 
         final ParkingLocation viewLocation = updatedLocation;
 
-        return new android.support.v7.app.d.a(h()).
-                a(R.string.dialog_description_title).
-                b(view).
-                c(R.drawable.ic_map_my_description1).
-                b(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
+        return new android.support.v7.app.AlertDialog.Builder(getActivity()).
+                setTitle(R.string.dialog_description_title).
+                setView(view).
+                setIcon(R.drawable.ic_map_my_description1).
+                setNegativeButton(R.string.dialog_button_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 }).
-                a(R.string.dialog_button_save, new DialogInterface.OnClickListener() {
+                setPositiveButton(R.string.dialog_button_save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The hosting MainActivity is updated only when this dialog is attached to
                         // it and edits its current car.
-                        if (h() instanceof MainActivity && ((MainActivity)h()).getCurrentParking() != null && ((MainActivity)h()).getCurrentParking().getId() == viewLocation.getId()) {
-                            ((MainActivity)h()).updateCarInfo(editName.getText().toString(), editDescription.getText().toString());
-                            ((MainActivity)h()).refreshToolbar();
+                        if (getActivity() instanceof MainActivity && ((MainActivity)getActivity()).getCurrentParking() != null && ((MainActivity)getActivity()).getCurrentParking().getId() == viewLocation.getId()) {
+                            ((MainActivity)getActivity()).updateCarInfo(editName.getText().toString(), editDescription.getText().toString());
+                            ((MainActivity)getActivity()).refreshToolbar();
                         }
 
                         viewLocation.setName(editName.getText().toString());
@@ -98,7 +98,7 @@ public class DescriptionDialogFragment extends android.support.v4.b.l {
                         viewLocation.setPhoto(category1.getName());
                         viewLocation.setMapImage(category1.getIcon());
 
-                        LocationStore locationStore = new LocationStore(h());
+                        LocationStore locationStore = new LocationStore(getActivity());
                         locationStore.updateLocation(viewLocation);
 
                         // Local broadcast carrying the updated location, so listeners in this app
@@ -107,10 +107,10 @@ public class DescriptionDialogFragment extends android.support.v4.b.l {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("car_location", viewLocation);
                         intent.putExtras(bundle);
-                        n.a(h()).a(intent);
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                     }
                 }).
-                b();
+                create();
 
 
     }

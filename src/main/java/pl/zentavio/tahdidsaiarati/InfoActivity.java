@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 /**
  * Portrait-only screen that shows the info fragment in its container.
  */
-public class InfoActivity extends android.support.v7.app.e {
+public class InfoActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,11 +16,11 @@ public class InfoActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_info);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // A recreation keeps the restored fragment.
         if (savedInstanceState == null)
-            e().a().a(R.id.container, new InfoFragment()).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new InfoFragment()).commit();
     }
 
 }

@@ -11,30 +11,30 @@ import android.widget.TextView;
 /**
  * Shows the app info layout and appends the version name to its title text.
  */
-public class InfoFragment extends android.support.v4.b.m {
+public class InfoFragment extends android.support.v4.app.Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_info, container, false);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Runs after the view exists, so the activity's findViewById can reach the inflated
         // TextView.
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         PackageInfo pinfo = null;
         try {
-            pinfo = h().getPackageManager()
-                    .getPackageInfo(h().getPackageName(), 0);
+            pinfo = getActivity().getPackageManager()
+                    .getPackageInfo(getActivity().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         String versionName = pinfo.versionName;
 
-        TextView tv = (TextView)h().findViewById(R.id.info_app_name_version);
+        TextView tv = (TextView)getActivity().findViewById(R.id.info_app_name_version);
         // Appends rather than replaces, so the layout's own text comes first, for example "App
         // v1.2".
         tv.append(" v" + versionName);

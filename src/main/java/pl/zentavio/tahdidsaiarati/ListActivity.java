@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 /**
  * Shows the list screen with the toolbar as its action bar.
  */
-public class ListActivity extends android.support.v7.app.e {
+public class ListActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -14,11 +14,11 @@ public class ListActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_list);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Shows the up button and the home icon and hides the title.
-        f().b(true);
-        f().a(true);
-        f().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 }

@@ -3,7 +3,7 @@ package pl.zentavio.tahdidsaiarati;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.b.z;
+import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import pl.zentavio.tahdidsaiarati.data.CarLocatorContract;
 import pl.zentavio.tahdidsaiarati.model.Category;
 
-public class ListActivityFragment extends android.support.v4.b.m  {
+public class ListActivityFragment extends android.support.v4.app.Fragment  {
 
     CursorAdapter adapter;
     ListView listView;
@@ -59,16 +59,16 @@ public class ListActivityFragment extends android.support.v4.b.m  {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
 
         listView = (ListView)rootView.findViewById(R.id.fragment_list_list_view);
         progressBar = (ProgressBar)rootView.findViewById(R.id.progress_bar_list);
 
         // No cursor yet; the loader callbacks swap one in once the query finishes.
-        adapter = new LocationListAdapter(h(), null, -1);
+        adapter = new LocationListAdapter(getActivity(), null, -1);
 
-        ((LocationListAdapter)adapter).setShowPhotos(AppPrefs.isHistoryShowMap(h()));
+        ((LocationListAdapter)adapter).setShowPhotos(AppPrefs.isHistoryShowMap(getActivity()));
         listView.setAdapter(adapter);
 
         listView.setVisibility(View.VISIBLE);
@@ -93,9 +93,9 @@ public class ListActivityFragment extends android.support.v4.b.m  {
 
         loaderCallbacks = new CursorLoaderCallbacks();
 
-        ((LocationListAdapter)adapter).setCurrentItemId(AppPrefs.getCurrentParkingLocationId(h()));
+        ((LocationListAdapter)adapter).setCurrentItemId(AppPrefs.getCurrentParkingLocationId(getActivity()));
 
-        Intent intent = new Intent(h(), CarLocationAddressService.class);
+        Intent intent = new Intent(getActivity(), CarLocationAddressService.class);
 
         Bundle bundle = new Bundle();
         // Asks the address service to check the whole database, not a single location.
@@ -103,7 +103,7 @@ public class ListActivityFragment extends android.support.v4.b.m  {
 
         intent.putExtras(bundle);
 
-        h().startService(intent);
+        getActivity().startService(intent);
 
         // The spinner's selection listener restarts the loader with loaderId, so loaderCallbacks
         // must already be set before this call.
@@ -112,21 +112,21 @@ public class ListActivityFragment extends android.support.v4.b.m  {
         return rootView;
     }
 
-    public class CursorLoaderCallbacks implements z.a<Cursor> {
+    public class CursorLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
         @Override
-        public android.support.v4.c.m<Cursor> a(final int i, final Bundle bundle) {
+        public android.support.v4.content.Loader<Cursor> onCreateLoader(final int i, final Bundle bundle) {
             progressBar.setVisibility(View.VISIBLE);
 
             // The query is ordered by time, newest first, and is filtered by whatever
             // buildSelection returns at this moment.
-            return new android.support.v4.c.j(h(),
+            return new android.support.v4.content.CursorLoader(getActivity(),
                     CarLocatorContract.LocationColumns.CONTENT_URI,
                     null, buildSelection(),
                     null, "time DESC");
          }
 
         @Override
-        public void a(final android.support.v4.c.m<Cursor> cursorLoader) {
+        public void onLoaderReset(final android.support.v4.content.Loader<Cursor> cursorLoader) {
             // Drops the adapter's cursor so the list holds no reference to a cursor that is being
             // released.
             adapter.swapCursor(null);
@@ -134,14 +134,14 @@ public class ListActivityFragment extends android.support.v4.b.m  {
         }
 
         @Override
-        public void a(final android.support.v4.c.m<Cursor> cursorLoader, final Cursor cursor) {
+        public void onLoadFinished(final android.support.v4.content.Loader<Cursor> cursorLoader, final Cursor cursor) {
             adapter.swapCursor(cursor);
             progressBar.setVisibility(View.GONE);
         }
     }
 
     public void setupCategorySpinner() {
-        android.content.Context ctx = h();
+        android.content.Context ctx = getActivity();
         LocationStore store = new LocationStore(ctx);
 
         ArrayList<Category> categories = new ArrayList<Category>();
@@ -150,8 +150,8 @@ public class ListActivityFragment extends android.support.v4.b.m  {
         final CategorySpinnerAdapter categoryAdapter =
                 new CategorySpinnerAdapter(ctx, R.layout.spinner_category, R.id.spinner_category_text, categories, true);
 
-        // The spinner is looked up on h(), not in this fragment's own layout.
-        categorySpinner = (Spinner)h().findViewById(R.id.toolbar_spinner);
+        // The spinner is looked up on the activity, not in this fragment's own layout.
+        categorySpinner = (Spinner)getActivity().findViewById(R.id.toolbar_spinner);
         categorySpinner.setAdapter(categoryAdapter);
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -159,7 +159,7 @@ public class ListActivityFragment extends android.support.v4.b.m  {
                 // The selection is rebuilt from categoryId each time the loader is restarted, so
                 // the field is set before the restart.
                 categoryId = categoryAdapter.getCategoryIdAt(position);
-                o().a(loaderId, null, loaderCallbacks);
+                getLoaderManager().restartLoader(loaderId, null, loaderCallbacks);
             }
 
             @Override
@@ -172,17 +172,17 @@ public class ListActivityFragment extends android.support.v4.b.m  {
     }
 
     @Override
-    public void a(final Menu menu, final MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_list, menu);
 
         // initialize favorite state
         setFavoriteIcon(menu.findItem(R.id.action_filter_favorite), favoriteOnly);
 
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override
-    public boolean a(final MenuItem menuItem) {
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
         int id = menuItem.getItemId();
 
         if (id == R.id.action_filter_favorite) {
@@ -190,20 +190,20 @@ public class ListActivityFragment extends android.support.v4.b.m  {
             // selection.
             favoriteOnly = !favoriteOnly;
             setFavoriteIcon(menuItem, favoriteOnly);
-            o().a(loaderId, null, loaderCallbacks);
+            getLoaderManager().restartLoader(loaderId, null, loaderCallbacks);
         }
 
-        return super.a(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
-    public void a_(final Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
-        d(true);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -80,27 +80,27 @@ public class LocationListAdapter extends CursorAdapter {
         setSelectedPosition(-1);
     }
 
-    private android.support.v7.app.d createDeleteDialog(final long locationId) {
+    private android.support.v7.app.AlertDialog createDeleteDialog(final long locationId) {
 
-        android.support.v7.app.d.a builder = new android.support.v7.app.d.a(context);
-        builder.a(R.string.dialog_delete_title);
-        builder.c(R.drawable.ic_map_delete1);
-        builder.b(R.string.dialog_delete_message);
-        builder.a(R.string.dialog_button_yes, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        builder.setTitle(R.string.dialog_delete_title);
+        builder.setIcon(R.drawable.ic_map_delete1);
+        builder.setMessage(R.string.dialog_delete_message);
+        builder.setPositiveButton(R.string.dialog_button_yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteLocation(locationId);
             }
         });
 
-        builder.b(R.string.dialog_button_no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.dialog_button_no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        android.support.v7.app.d dialog = builder.b();
+        android.support.v7.app.AlertDialog dialog = builder.create();
 
         return dialog;
     }
@@ -114,9 +114,9 @@ public class LocationListAdapter extends CursorAdapter {
     public void setFavoriteIcon(ImageView favoriteView, int isFavorite) {
 
         if (isFavorite == 1) {
-            favoriteView.setImageDrawable(android.support.v4.c.d.a(context, R.drawable.ic_star_shine));
+            favoriteView.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_star_shine));
         } else {
-            favoriteView.setImageDrawable(android.support.v4.c.d.a(context, R.drawable.ic_star));
+            favoriteView.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_star));
         }
     }
 
@@ -187,7 +187,7 @@ public class LocationListAdapter extends CursorAdapter {
                 DescriptionDialogFragment editDialog = DescriptionDialogFragment.newInstance(location);
                 // The context is cast to the support activity type to reach its fragment manager;
                 // a different kind of context throws ClassCastException.
-                editDialog.a(((android.support.v7.app.e)context).e(), "tag");
+                editDialog.show(((android.support.v7.app.AppCompatActivity) context).getSupportFragmentManager(), "tag");
             }
         });
 
@@ -270,7 +270,7 @@ public class LocationListAdapter extends CursorAdapter {
         if (categoryIconName != null && !categoryIconName.isEmpty()) {
             // getIdentifier returns 0 when no drawable has this name.
             int categoryIconId = this.context.getResources().getIdentifier(categoryIconName, "drawable", this.context.getPackageName());
-            viewHolder.categoryIcon.setImageDrawable(android.support.v4.c.d.a(this.context, categoryIconId));
+            viewHolder.categoryIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this.context, categoryIconId));
         } else {
             viewHolder.categoryIcon.setImageDrawable(null);
         }
@@ -348,12 +348,12 @@ public class LocationListAdapter extends CursorAdapter {
 
             case viewTypeCurrent:
                 view = LayoutInflater.from(context).inflate(R.layout.list_location_item, parent, false);
-                view.findViewById(R.id.list_location_item_content).setBackgroundColor(android.support.v4.c.d.c(this.context, R.color.colorCurrentItem));
+                view.findViewById(R.id.list_location_item_content).setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.colorCurrentItem));
                 break;
 
             case viewTypeCurrentSelected:
                 view = LayoutInflater.from(context).inflate(R.layout.list_location_item, parent, false);
-                view.findViewById(R.id.list_location_item_content).setBackgroundColor(android.support.v4.c.d.c(this.context, R.color.colorCurrentItem));
+                view.findViewById(R.id.list_location_item_content).setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this.context, R.color.colorCurrentItem));
                 tab = view.findViewById(R.id.list_location_item_button_tab);
                 tab.setVisibility(View.VISIBLE);
                 break;

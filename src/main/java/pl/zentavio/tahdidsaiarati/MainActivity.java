@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void onClick(View v) {
                     if (carLocation != null)
-                        DescriptionDialogFragment.newInstance(carLocation).show(e(), "tag");
+                        DescriptionDialogFragment.newInstance(carLocation).show(getSupportFragmentManager(), "tag");
                 }
             });
 
@@ -336,17 +336,17 @@ public class MainActivity extends AppCompatActivity
             Toast.makeText(this, R.string.notification_set_toast, Toast.LENGTH_LONG).show();
         }
 
-        ParkingFragment panelFragment = (ParkingFragment) e().findFragmentByTag("fragment_panel");
+        ParkingFragment panelFragment = (ParkingFragment) getSupportFragmentManager().findFragmentByTag("fragment_panel");
         if (panelFragment != null) {
             panelFragment.updateNotificationButton();
         }
     }
 
     public void setToolbarTitle(String title) {
-        ActionBar actionBar = f();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(title);
-            actionBar.c(true);
+            actionBar.setTitle(title);
+            actionBar.setDisplayShowTitleEnabled(true);
             toolbarSpinner.setVisibility(View.GONE);
             toolbarInfoContainer.setVisibility(View.GONE);
         }
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onCategoryEdit(Category category) {
         CategoryDialogFragment categoryDialog = CategoryDialogFragment.newEditInstance(category);
-        categoryDialog.show(e(), "edit_category");
+        categoryDialog.show(getSupportFragmentManager(), "edit_category");
     }
 
     @Override
@@ -441,10 +441,10 @@ public class MainActivity extends AppCompatActivity
     public AlertDialog buildParkingDialog(final ParkingLocation location) {
         AlertDialog.Builder alertDialogBuilder =
                 new AlertDialog.Builder(this);
-        alertDialogBuilder.b(R.string.dialog_set_parking_ok_map).c(R.drawable.ic_map_marker1)
-                .a(R.string.dialog_title_set_parking_ok);
+        alertDialogBuilder.setMessage(R.string.dialog_set_parking_ok_map).setIcon(R.drawable.ic_map_marker1)
+                .setTitle(R.string.dialog_title_set_parking_ok);
 
-        alertDialogBuilder.a(
+        alertDialogBuilder.setPositiveButton(
                 R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         onParkingSaved(location);
@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity
                 }
         );
 
-        alertDialogBuilder.b(
+        alertDialogBuilder.setNegativeButton(
                 R.string.dialog_button_no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // if this button is clicked, just close
@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity
                 }
         );
 
-        return alertDialogBuilder.b();
+        return alertDialogBuilder.create();
     }
 
     /**
@@ -470,16 +470,16 @@ public class MainActivity extends AppCompatActivity
      */
     public void showScreen(int screen) {
         if (screen != currentScreen) {
-            android.support.v4.app.FragmentTransaction transaction = e().a();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
             if (screen == 2) {
-                transaction.a(R.id.fragment_container, new InfoFragment());
+                transaction.replace(R.id.fragment_container, new InfoFragment());
             } else if (screen == 4) {
-                transaction.a(R.id.fragment_container, new ListActivityFragment());
+                transaction.replace(R.id.fragment_container, new ListActivityFragment());
             } else if (screen == 3) {
-                transaction.a(R.id.fragment_container, new CategoryModelFragment());
+                transaction.replace(R.id.fragment_container, new CategoryModelFragment());
             } else if (screen == 1) {
-                transaction.a(R.id.fragment_container, new PlaceholderFragment());
+                transaction.replace(R.id.fragment_container, new PlaceholderFragment());
 
                 long storedId = AppPrefs.getCurrentParkingLocationId(this);
                 LocationStore locationStore = new LocationStore(this);
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity
                 // animations.
                 mapBar.onBarReady();
             }
-            transaction.a();
+            transaction.commit();
             currentScreen = screen;
             refreshToolbar();
         }
@@ -504,10 +504,10 @@ public class MainActivity extends AppCompatActivity
     public void enableMyLocation() {
         // Either fine or coarse location permission is enough to turn on the my-location layer.
         boolean enabled = (
-                android.support.v4.b.a.a((Context) this, Manifest.permission.ACCESS_FINE_LOCATION)
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         ==
                         PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.b.a.a((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        || android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED
         );
 
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity
 
     public void moveCameraToPanel() {
         ParkingFragment parkingFragment =
-                (ParkingFragment) this.e().findFragmentByTag("fragment_panel");
+                (ParkingFragment) this.getSupportFragmentManager().findFragmentByTag("fragment_panel");
         if (parkingFragment != null) {
             Location infoLocation = parkingFragment.getLocation();
 
@@ -555,7 +555,7 @@ public class MainActivity extends AppCompatActivity
     public void fitCameraToBounds() {
         if (carLocation != null) {
             ParkingFragment parkingFragment =
-                    (ParkingFragment) this.e().findFragmentByTag("fragment_panel");
+                    (ParkingFragment) this.getSupportFragmentManager().findFragmentByTag("fragment_panel");
             if (parkingFragment != null) {
                 Location infoLocation = parkingFragment.getLocation();
                 if (infoLocation != null && googleMap != null) {
@@ -673,11 +673,11 @@ public class MainActivity extends AppCompatActivity
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        ActionBar actionBar = f();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.c(false);
-            actionBar.a(getString(R.string.app_name));
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setTitle(getString(R.string.app_name));
         }
 
         // The map is added with the framework fragment manager, while the panel and screens use
@@ -706,7 +706,7 @@ public class MainActivity extends AppCompatActivity
         // The panel fragment is added under the tag "fragment_panel" that the camera and reminder
         // code look up; a recreation keeps the restored one.
         if (savedInstanceState == null)
-            e().a().a(R.id.panel_container, new ParkingFragment(), "fragment_panel").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.panel_container, new ParkingFragment(), "fragment_panel").commit();
         showScreen(1);
     }
 
@@ -826,9 +826,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void showListToolbar() {
-        ActionBar actionBar = f();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbarSpinner.setVisibility(View.VISIBLE);
             toolbarInfoContainer.setVisibility(View.GONE);
         }
@@ -839,13 +839,13 @@ public class MainActivity extends AppCompatActivity
      * an empty address hides its line.
      */
     public void showMapToolbar() {
-        ActionBar actionBar = f();
+        ActionBar actionBar = getSupportActionBar();
         toolbarSpinner.setVisibility(View.GONE);
         if (carLocation == null) {
             mapBar.hideBarForPanel();
             if (actionBar != null) {
-                actionBar.a(getString(R.string.app_name));
-                actionBar.c(true);
+                actionBar.setTitle(getString(R.string.app_name));
+                actionBar.setDisplayShowTitleEnabled(true);
             }
             toolbarInfoContainer.setVisibility(View.GONE);
         } else {
@@ -853,8 +853,8 @@ public class MainActivity extends AppCompatActivity
             toolbarName.setText(carLocation.getName());
             toolbarAddress.setText(carLocation.getAddress());
             if (actionBar != null) {
-                if (f() != null)
-                    f().c(false);
+                if (getSupportActionBar() != null)
+                    getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
             toolbarInfoContainer.setVisibility(View.VISIBLE);
 
@@ -903,10 +903,10 @@ public class MainActivity extends AppCompatActivity
     public AlertDialog buildNavigationDialog() {
         AlertDialog.Builder alertDialogBuilder =
                 new AlertDialog.Builder(this);
-        alertDialogBuilder.b(R.string.dialog_navigation_app_open).c(R.drawable.ic_map_navigate1)
-                .a(R.string.dialog_label_navigation_app_open);
+        alertDialogBuilder.setMessage(R.string.dialog_navigation_app_open).setIcon(R.drawable.ic_map_navigate1)
+                .setTitle(R.string.dialog_label_navigation_app_open);
 
-        alertDialogBuilder.a(
+        alertDialogBuilder.setPositiveButton(
                 R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // if this button is clicked, start navigation app
@@ -929,7 +929,7 @@ public class MainActivity extends AppCompatActivity
                 }
         );
 
-        alertDialogBuilder.b(
+        alertDialogBuilder.setNegativeButton(
                 R.string.dialog_button_no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // if this button is clicked, just close
@@ -938,7 +938,7 @@ public class MainActivity extends AppCompatActivity
                 }
         );
 
-        return alertDialogBuilder.b();
+        return alertDialogBuilder.create();
     }
 
     /**
@@ -964,7 +964,7 @@ public class MainActivity extends AppCompatActivity
      */
     public void showFirstPrompt() {
         if (AppPrefs.getInstallTime(this) + reminderIntervalMs < System.currentTimeMillis())
-            RateDialogFragment.newInstance(1).show(e(), "kkk");
+            RateDialogFragment.newInstance(1).show(getSupportFragmentManager(), "kkk");
     }
 
     /**
@@ -972,7 +972,7 @@ public class MainActivity extends AppCompatActivity
      */
     public void showSecondPrompt() {
         if (AppPrefs.getRemindRateTime(this) + reminderIntervalMs < System.currentTimeMillis())
-            RateDialogFragment.newInstance(2).show(e(), "kkk");
+            RateDialogFragment.newInstance(2).show(getSupportFragmentManager(), "kkk");
     }
 
 

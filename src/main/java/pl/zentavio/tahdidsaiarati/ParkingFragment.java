@@ -24,7 +24,7 @@ import pl.zentavio.tahdidsaiarati.model.ParkingLocation;
  * the parked car in the unit chosen in Settings, parks at the device location and opens the
  * reminder dialog.
  */
-public class ParkingFragment extends android.support.v4.b.m implements LocationListener {
+public class ParkingFragment extends android.support.v4.app.Fragment implements LocationListener {
 
     private Location location;
     private ParkingCallback callback;
@@ -39,7 +39,7 @@ public class ParkingFragment extends android.support.v4.b.m implements LocationL
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_parking, container, false);
         distanceView = (TextView) view.findViewById(R.id.parking_distance);
         notificationButton = (Button) view.findViewById(R.id.parking_notification_button);
@@ -62,7 +62,7 @@ public class ParkingFragment extends android.support.v4.b.m implements LocationL
             @Override
             public void onClick(View v) {
                 if (callback.getCurrentParking() != null) {
-                    new NotificationDialog().a(h().e(), "notification");
+                    new NotificationDialog().show(getFragmentManager(), "notification");
                 }
             }
         });
@@ -73,16 +73,16 @@ public class ParkingFragment extends android.support.v4.b.m implements LocationL
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         callback = (ParkingCallback) context;
         startLocationUpdates();
     }
 
     @Override
-    public void b() {
-        super.b();
-        ((LocationManager) h().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+    public void onDetach() {
+        super.onDetach();
+        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
         callback = null;
     }
 
@@ -106,13 +106,13 @@ public class ParkingFragment extends android.support.v4.b.m implements LocationL
      * location of each enabled provider and listens for new ones.
      */
     private void startLocationUpdates() {
-        if (android.support.v4.b.a.a(h(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             return;
         }
-        LocationManager locationManager = (LocationManager) h().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         for (String provider : locationManager.getProviders(true)) {
             Location lastLocation = locationManager.getLastKnownLocation(provider);
             if (lastLocation != null && location == null) {
@@ -141,7 +141,7 @@ public class ParkingFragment extends android.support.v4.b.m implements LocationL
             distanceView.setText(R.string.parking_no_location);
         } else if (car == null) {
             distanceView.setText("");
-        } else if (AppPrefs.getUnits(h()).equals(a(R.string.pref_units_meter_key))) {
+        } else if (AppPrefs.getUnits(getActivity()).equals(getString(R.string.pref_units_meter_key))) {
             distanceView.setText(getString(R.string.parking_distance_meters,
                     Math.round(location.distanceTo(car))));
         } else {
@@ -162,7 +162,7 @@ public class ParkingFragment extends android.support.v4.b.m implements LocationL
         long notificationTime = callback.getNotificationTime();
         notificationButton.setEnabled(car != null);
         if (car != null && notificationTime > System.currentTimeMillis()) {
-            notificationButton.setText(AppPrefs.formatOldNotification(notificationTime - car.getTime(), h()));
+            notificationButton.setText(AppPrefs.formatOldNotification(notificationTime - car.getTime(), getActivity()));
         } else {
             notificationButton.setText(R.string.parking_notification_button);
         }
@@ -180,31 +180,31 @@ public class ParkingFragment extends android.support.v4.b.m implements LocationL
      * Picks the reminder as hours and minutes after the parking time and hands the offset in
      * milliseconds to the activity.
      */
-    public static class NotificationDialog extends android.support.v4.b.l {
+    public static class NotificationDialog extends android.support.v4.app.DialogFragment {
 
         public interface TimeSetListener {
             void onTimeSet(Long time);
         }
 
         @Override
-        public Dialog c(Bundle savedInstanceState) {
-            LinearLayout view = (LinearLayout) ((LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_notification, null);
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            LinearLayout view = (LinearLayout) ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_notification, null);
             final NumberPicker hours = (NumberPicker) view.findViewById(R.id.notification_hours);
             final NumberPicker minutes = (NumberPicker) view.findViewById(R.id.notification_minutes);
             hours.setMaxValue(23);
             minutes.setMaxValue(59);
 
-            return new android.support.v7.app.d.a(h()).
-                    a(R.string.dialog_notification_title).
-                    b(view).
-                    b(R.string.dialog_button_cancel, null).
-                    a(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
+            return new android.support.v7.app.AlertDialog.Builder(getActivity()).
+                    setTitle(R.string.dialog_notification_title).
+                    setView(view).
+                    setNegativeButton(R.string.dialog_button_cancel, null).
+                    setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ((TimeSetListener) h()).onTimeSet(hours.getValue() * 3600000L + minutes.getValue() * 60000L);
+                            ((TimeSetListener) getActivity()).onTimeSet(hours.getValue() * 3600000L + minutes.getValue() * 60000L);
                         }
                     }).
-                    b();
+                    create();
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.RatingBar;
  * Rating prompt. Argument "3" selects the flow: 1, also used when the argument is missing, asks
  * for stars first; any other value shows the store prompt directly.
  */
-public class RateDialogFragment extends android.support.v4.b.l {
+public class RateDialogFragment extends android.support.v4.app.DialogFragment {
 
     public static RateDialogFragment newInstance(int version) {
 
@@ -24,7 +24,7 @@ public class RateDialogFragment extends android.support.v4.b.l {
 
         Bundle args = new Bundle();
         args.putInt("3", version);
-        rateDialog.g(args);
+        rateDialog.setArguments(args);
 
         return rateDialog;
     }
@@ -32,52 +32,52 @@ public class RateDialogFragment extends android.support.v4.b.l {
     //version 1
     public void showFeedbackDialog() {
 
-        final Context context = h();
+        final Context context = getActivity();
 
-        android.support.v7.app.d dialog = new android.support.v7.app.d.a(h())
-                .a(R.string.dialog_rate_this_app_title)
-                .b(R.string.dialog_thanks_for_rating)
-                .c(R.drawable.ic_map_my_description1)
-                .a(R.string.dialog_button_rate_ok, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
+                .setTitle(R.string.dialog_rate_this_app_title)
+                .setMessage(R.string.dialog_thanks_for_rating)
+                .setIcon(R.drawable.ic_map_my_description1)
+                .setPositiveButton(R.string.dialog_button_rate_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         disableRatePrompt(context);
                     }
                 })
-                .b();
+                .create();
 
         dialog.show();
 
     }
 
-    public android.support.v7.app.d createRateDialog() {
+    public android.support.v7.app.AlertDialog createRateDialog() {
 
-        final Activity activity = h();
+        final Activity activity = getActivity();
 
 
-        android.support.v7.app.d dialog = new android.support.v7.app.d.a(h())
-                .a(R.string.dialog_rate_this_app_title)
-                .b(R.string.dialog_rate_play_store)
-                .c(R.drawable.ic_map_my_description1)
-                .a(R.string.dialog_button_rate, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(getActivity())
+                .setTitle(R.string.dialog_rate_this_app_title)
+                .setMessage(R.string.dialog_rate_play_store)
+                .setIcon(R.drawable.ic_map_my_description1)
+                .setPositiveButton(R.string.dialog_button_rate, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openPlayStore(activity);
                     }
                 })
-                .b(R.string.dialog_button_no_thanks, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.dialog_button_no_thanks, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         disableRatePrompt(activity);
                     }
                 })
-                .c(R.string.dialog_button_remind_me, new DialogInterface.OnClickListener() {
+                .setNeutralButton(R.string.dialog_button_remind_me, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         postponeRatePrompt(activity);
                     }
                 })
-                .b();
+                .create();
 
         return dialog;
     }
@@ -115,24 +115,24 @@ public class RateDialogFragment extends android.support.v4.b.l {
 
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         Dialog d;
 
         int rNumber = 1;
-        if (g() != null && g().containsKey("3")) {
-            rNumber = g().getInt("3");
+        if (getArguments() != null && getArguments().containsKey("3")) {
+            rNumber = getArguments().getInt("3");
         }
 
         if (rNumber == 1) {
-            LinearLayout view = (LinearLayout) ((LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_rate_app, null);
+            LinearLayout view = (LinearLayout) ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_rate_app, null);
             final RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
 
-            d = new android.support.v7.app.d.a(h())
-                    .a(R.string.dialog_rate_this_app_title)
-                    .b(view)
-                    .c(R.drawable.ic_map_my_description1)
-                    .a(R.string.dialog_button_rate_ok, new DialogInterface.OnClickListener() {
+            d = new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setTitle(R.string.dialog_rate_this_app_title)
+                    .setView(view)
+                    .setIcon(R.drawable.ic_map_my_description1)
+                    .setPositiveButton(R.string.dialog_button_rate_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Only ratings above 3 stars (for example 4 or 5) go on to the store
@@ -144,7 +144,7 @@ public class RateDialogFragment extends android.support.v4.b.l {
                             }
                         }
                     })
-                    .b();
+                    .create();
 
         } else {
             d = createRateDialog();

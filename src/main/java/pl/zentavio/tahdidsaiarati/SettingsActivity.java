@@ -7,7 +7,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.RingtonePreference;
-import android.support.v4.b.ab;
+import android.support.v4.app.NavUtils;
 import android.view.MenuItem;
 
 /**
@@ -51,7 +51,7 @@ public class SettingsActivity extends BasePreferenceActivity {
     private void getDelegate() {
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         }
     }
@@ -94,7 +94,7 @@ public class SettingsActivity extends BasePreferenceActivity {
             // If the parent class does not handle Up, this navigates to the parent activity
             // instead.
             if (!super.onMenuItemSelected(featureId, item)) {
-                ab.a(this);
+                NavUtils.navigateUpFromSameTask(this);
             }
             return true;
         }

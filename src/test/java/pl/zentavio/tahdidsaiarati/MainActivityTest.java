@@ -254,7 +254,7 @@ public class MainActivityTest {
         other.setAddress("Elsewhere");
         Bundle extras = new Bundle();
         extras.putParcelable("car_location", other);
-        android.support.v4.c.n.a(activity).a(
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(
                 new Intent("pl.zentavio.tahdidsaiarati.intent.update_address").putExtras(extras));
         idle();
         assertEquals("Main St 1", text(activity, R.id.toolbar_address));

@@ -1,12 +1,11 @@
-package android.support.v4.c;
+package android.support.v4.content;
 
 import android.content.Context;
-import android.content.Loader;
 
 /** Stand-in for the support library's Loader: a framework loader. */
-public class m<D> extends Loader<D> {
+public class Loader<D> extends android.content.Loader<D> {
 
-    public m(Context context) {
+    public Loader(Context context) {
         super(context);
     }
 }

@@ -12,71 +12,71 @@ import android.view.Window;
  * Stand-in for the support library's AppCompatDelegate: content goes to the activity's window;
  * the lifecycle calls have nothing to add to what the framework activity does itself.
  */
-public class g {
+public class AppCompatDelegate {
 
     private final Activity activity;
 
-    private g(Activity activity) {
+    private AppCompatDelegate(Activity activity) {
         this.activity = activity;
     }
 
     /** The callback is not used. */
-    public static g a(Activity activity, Object callback) {
-        return new g(activity);
+    public static AppCompatDelegate create(Activity activity, Object callback) {
+        return new AppCompatDelegate(activity);
     }
 
     /** The window's action bar, or null without one. */
-    public a a() {
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar bar = activity.getActionBar();
-        return bar == null ? null : new a(bar);
+        return bar == null ? null : new ActionBar(bar);
     }
 
-    public MenuInflater b() {
+    public MenuInflater getMenuInflater() {
         return new MenuInflater(activity);
     }
 
-    public void f() {
+    public void invalidateOptionsMenu() {
         activity.getWindow().invalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
     }
 
-    public void b(int layoutResId) {
+    public void setContentView(int layoutResId) {
         activity.getWindow().setContentView(layoutResId);
     }
 
-    public void a(View view) {
+    public void setContentView(View view) {
         activity.getWindow().setContentView(view);
     }
 
-    public void a(View view, ViewGroup.LayoutParams params) {
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
         activity.getWindow().setContentView(view, params);
     }
 
-    public void b(View view, ViewGroup.LayoutParams params) {
+    public void addContentView(View view, ViewGroup.LayoutParams params) {
         activity.getWindow().addContentView(view, params);
     }
 
-    public void i() {
+    public void installViewFactory() {
     }
 
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    public void b(Bundle savedInstanceState) {
+    public void onPostCreate(Bundle savedInstanceState) {
     }
 
-    public void e() {
+    public void onPostResume() {
     }
 
-    public void d() {
+    public void onStop() {
     }
 
-    public void g() {
+    public void onDestroy() {
     }
 
-    public void a(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
     }
 
     /** The framework's onTitleChanged has already shown the title. */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
     }
 }

@@ -1,4 +1,4 @@
-package android.support.v4.c;
+package android.support.v4.content;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -8,7 +8,7 @@ import android.net.Uri;
  * Stand-in for the support library's CursorLoader: queries the content resolver (on the calling
  * thread) and loads again when the provider notifies the cursor's URI.
  */
-public class j extends m<Cursor> {
+public class CursorLoader extends Loader<Cursor> {
 
     private final ForceLoadContentObserver observer = new ForceLoadContentObserver();
     private final Uri uri;
@@ -18,8 +18,8 @@ public class j extends m<Cursor> {
     private final String sortOrder;
     private Cursor cursor;
 
-    public j(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs,
-             String sortOrder) {
+    public CursorLoader(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs,
+                        String sortOrder) {
         super(context);
         this.uri = uri;
         this.projection = projection;
