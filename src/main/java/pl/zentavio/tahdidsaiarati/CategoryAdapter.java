@@ -68,8 +68,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         ViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.category_item_icon);
-            name = (TextView) view.findViewById(R.id.category_item_name);
+            icon = view.findViewById(R.id.category_item_icon);
+            name = view.findViewById(R.id.category_item_name);
         }
     }
 }

@@ -110,8 +110,8 @@ public class CategoryDialogFragment extends android.support.v4.app.DialogFragmen
             final Category category = new Category();
             final int version = getArguments().getInt("arg_version");
             LinearLayout view = (LinearLayout)((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_category, null);
-            final EditText editName = (EditText)view.findViewById(R.id.dialog_category_name);
-            final Spinner spinner = (Spinner)view.findViewById(R.id.dialog_category_spinner);
+            final EditText editName = view.findViewById(R.id.dialog_category_name);
+            final Spinner spinner = view.findViewById(R.id.dialog_category_spinner);
 
             // Appends to a field-level list. Building the dialog a second time on the same
             // fragment would add the names again, but the first match for each name stays at the

@@ -47,7 +47,7 @@ public class CategoryIconAdapter extends ArrayAdapter<Category> {
 
         View view = layoutInflater.inflate(R.layout.spinner_category_image, parent, false);
 
-        ImageView categoryImage = (ImageView) view.findViewById(R.id.spinner_category_image_image);
+        ImageView categoryImage = view.findViewById(R.id.spinner_category_image_image);
         // items must hold Strings (drawable names); any other element type throws
         // ClassCastException here.
         String iconName = (String) items.get(position);

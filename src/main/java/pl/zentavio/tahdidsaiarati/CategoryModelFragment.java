@@ -36,8 +36,8 @@ public class CategoryModelFragment extends android.support.v4.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categorymodel_list, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.category_list);
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        RecyclerView recyclerView = view.findViewById(R.id.category_list);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

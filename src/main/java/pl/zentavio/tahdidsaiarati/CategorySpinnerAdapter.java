@@ -76,9 +76,9 @@ public class CategorySpinnerAdapter extends ArrayAdapter {
             view = layoutInflater.inflate(R.layout.spinner_category_dropdown, parent, false);
         }
 
-        TextView categoryId =  (TextView) view.findViewById(R.id.spinner_category_id);
-        TextView categoryText = (TextView) view.findViewById(R.id.spinner_category_text);
-        ImageView categoryImage = (ImageView) view.findViewById(R.id.spinner_category_image);
+        TextView categoryId =  view.findViewById(R.id.spinner_category_id);
+        TextView categoryText = view.findViewById(R.id.spinner_category_text);
+        ImageView categoryImage = view.findViewById(R.id.spinner_category_image);
 
         // Only the closed spinner view gets the toolbar text colour; dropdown rows keep the
         // layout's colour.

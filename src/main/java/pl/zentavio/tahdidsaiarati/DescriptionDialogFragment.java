@@ -46,9 +46,9 @@ public class DescriptionDialogFragment extends android.support.v4.app.DialogFrag
         String name = "";
         String description = "";
         LinearLayout view = (LinearLayout)((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_description, null);
-        final EditText editName = (EditText)view.findViewById(R.id.dialog_description_name);
-        final EditText editDescription = (EditText)view.findViewById(R.id.dialog_description_description);
-        final Spinner categorySpinner = (Spinner)view.findViewById(R.id.dialog_description_category);
+        final EditText editName = view.findViewById(R.id.dialog_description_name);
+        final EditText editDescription = view.findViewById(R.id.dialog_description_description);
+        final Spinner categorySpinner = view.findViewById(R.id.dialog_description_category);
 
         // Name and description stay empty strings when no location was passed in.
         if (getArguments() != null && getArguments().containsKey("car_location")) {

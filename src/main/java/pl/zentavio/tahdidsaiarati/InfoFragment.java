@@ -34,7 +34,7 @@ public class InfoFragment extends android.support.v4.app.Fragment {
         }
         String versionName = pinfo.versionName;
 
-        TextView tv = (TextView)getActivity().findViewById(R.id.info_app_name_version);
+        TextView tv = getActivity().findViewById(R.id.info_app_name_version);
         // Appends rather than replaces, so the layout's own text comes first, for example "App
         // v1.2".
         tv.append(" v" + versionName);

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -23,7 +22,7 @@ import pl.zentavio.tahdidsaiarati.model.Category;
 
 public class ListActivityFragment extends android.support.v4.app.Fragment  {
 
-    CursorAdapter adapter;
+    LocationListAdapter adapter;
     ListView listView;
     ProgressBar progressBar;
     CursorLoaderCallbacks loaderCallbacks;
@@ -62,13 +61,13 @@ public class ListActivityFragment extends android.support.v4.app.Fragment  {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
 
-        listView = (ListView)rootView.findViewById(R.id.fragment_list_list_view);
-        progressBar = (ProgressBar)rootView.findViewById(R.id.progress_bar_list);
+        listView = rootView.findViewById(R.id.fragment_list_list_view);
+        progressBar = rootView.findViewById(R.id.progress_bar_list);
 
         // No cursor yet; the loader callbacks swap one in once the query finishes.
         adapter = new LocationListAdapter(getActivity(), null, -1);
 
-        ((LocationListAdapter)adapter).setShowPhotos(AppPrefs.isHistoryShowMap(getActivity()));
+        adapter.setShowPhotos(AppPrefs.isHistoryShowMap(getActivity()));
         listView.setAdapter(adapter);
 
         listView.setVisibility(View.VISIBLE);
@@ -78,11 +77,11 @@ public class ListActivityFragment extends android.support.v4.app.Fragment  {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping the selected row again clears the selection (-1), so a second tap
                 // collapses it instead of keeping it selected.
-                if (position == ((LocationListAdapter)adapter).getSelectedPosition()) {
-                    ((LocationListAdapter) adapter).setSelectedPosition(-1);
+                if (position == adapter.getSelectedPosition()) {
+                    adapter.setSelectedPosition(-1);
                 }
                 else {
-                    ((LocationListAdapter) adapter).setSelectedPosition(position);
+                    adapter.setSelectedPosition(position);
                 }
 
                 // Selection lives in the adapter, not in the list, so the rows are redrawn to show
@@ -93,7 +92,7 @@ public class ListActivityFragment extends android.support.v4.app.Fragment  {
 
         loaderCallbacks = new CursorLoaderCallbacks();
 
-        ((LocationListAdapter)adapter).setCurrentItemId(AppPrefs.getCurrentParkingLocationId(getActivity()));
+        adapter.setCurrentItemId(AppPrefs.getCurrentParkingLocationId(getActivity()));
 
         Intent intent = new Intent(getActivity(), CarLocationAddressService.class);
 
@@ -151,7 +150,7 @@ public class ListActivityFragment extends android.support.v4.app.Fragment  {
                 new CategorySpinnerAdapter(ctx, R.layout.spinner_category, R.id.spinner_category_text, categories, true);
 
         // The spinner is looked up on the activity, not in this fragment's own layout.
-        categorySpinner = (Spinner)getActivity().findViewById(R.id.toolbar_spinner);
+        categorySpinner = getActivity().findViewById(R.id.toolbar_spinner);
         categorySpinner.setAdapter(categoryAdapter);
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

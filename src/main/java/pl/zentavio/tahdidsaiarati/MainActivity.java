@@ -153,11 +153,11 @@ public class MainActivity extends AppCompatActivity
         ImageView[] buttons = new ImageView[5];
 
         private MapBar() {
-            buttons[0] = (ImageView) findViewById(R.id.map_bar_my_location);
-            buttons[1] = (ImageView) findViewById(R.id.map_bar_marker);
-            buttons[2] = (ImageView) findViewById(R.id.map_bar_bounds);
-            buttons[3] = (ImageView) findViewById(R.id.map_bar_navigate);
-            buttons[4] = (ImageView) findViewById(R.id.map_bar_description);
+            buttons[0] = findViewById(R.id.map_bar_my_location);
+            buttons[1] = findViewById(R.id.map_bar_marker);
+            buttons[2] = findViewById(R.id.map_bar_bounds);
+            buttons[3] = findViewById(R.id.map_bar_navigate);
+            buttons[4] = findViewById(R.id.map_bar_description);
 
             buttons[0].setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity
             pendingScreen = 3;
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         return true;
@@ -595,7 +595,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         // Close the navigation drawer when it's open or exit
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes the drawer first, then returns to the map from any other screen, and only
         // leaves the activity from the map.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -612,18 +612,18 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setContentInsetsRelative(0, 0);
         toolbar.setPadding(0, 0, 0, 0);
         toolbar.setContentInsetStartWithNavigation(0);
         setSupportActionBar(toolbar);
 
-        toolbarInfoContainer = (LinearLayout) findViewById(R.id.toolbar_info_container);
-        toolbarName = (TextView) findViewById(R.id.toolbar_name);
-        toolbarAddress = (TextView) findViewById(R.id.toolbar_address);
-        toolbarSpinner = (Spinner) findViewById(R.id.toolbar_spinner);
+        toolbarInfoContainer = findViewById(R.id.toolbar_info_container);
+        toolbarName = findViewById(R.id.toolbar_name);
+        toolbarAddress = findViewById(R.id.toolbar_address);
+        toolbarSpinner = findViewById(R.id.toolbar_spinner);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
@@ -639,7 +639,7 @@ public class MainActivity extends AppCompatActivity
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         checkMapTypeItem(navigationView);
@@ -669,7 +669,7 @@ public class MainActivity extends AppCompatActivity
 
         // AdMob
         MobileAds.initialize(this.getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

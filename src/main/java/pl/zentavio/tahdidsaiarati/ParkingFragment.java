@@ -41,8 +41,8 @@ public class ParkingFragment extends android.support.v4.app.Fragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_parking, container, false);
-        distanceView = (TextView) view.findViewById(R.id.parking_distance);
-        notificationButton = (Button) view.findViewById(R.id.parking_notification_button);
+        distanceView = view.findViewById(R.id.parking_distance);
+        notificationButton = view.findViewById(R.id.parking_notification_button);
 
         view.findViewById(R.id.parking_park_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,8 +189,8 @@ public class ParkingFragment extends android.support.v4.app.Fragment implements 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             LinearLayout view = (LinearLayout) ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_notification, null);
-            final NumberPicker hours = (NumberPicker) view.findViewById(R.id.notification_hours);
-            final NumberPicker minutes = (NumberPicker) view.findViewById(R.id.notification_minutes);
+            final NumberPicker hours = view.findViewById(R.id.notification_hours);
+            final NumberPicker minutes = view.findViewById(R.id.notification_minutes);
             hours.setMaxValue(23);
             minutes.setMaxValue(59);
 

@@ -126,7 +126,7 @@ public class RateDialogFragment extends android.support.v4.app.DialogFragment {
 
         if (rNumber == 1) {
             LinearLayout view = (LinearLayout) ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_rate_app, null);
-            final RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+            final RatingBar ratingBar = view.findViewById(R.id.ratingBar);
 
             d = new android.support.v7.app.AlertDialog.Builder(getActivity())
                     .setTitle(R.string.dialog_rate_this_app_title)
