@@ -10,8 +10,8 @@ public class xo implements Parcelable {
     public static final xp CREATOR = new xp();
 
     final String a;
-    final int b_3;
-    final int c_3;
+    final int b;
+    final int c;
     final String d;
     final String e;
     final boolean f;
@@ -21,8 +21,8 @@ public class xo implements Parcelable {
 
     public xo(String a, int b, int c, String d, String e, boolean f, String g, boolean h, int i) {
         this.a = a;
-        this.b_3 = b;
-        this.c_3 = c;
+        this.b = b;
+        this.c = c;
         this.d = d;
         this.e = e;
         this.f = f;
@@ -47,12 +47,12 @@ public class xo implements Parcelable {
             return false;
         }
         xo o = (xo) object;
-        return Objects.equals(a, o.a) && b_3 == o.b_3 && c_3 == o.c_3 && Objects.equals(d, o.d)
+        return Objects.equals(a, o.a) && b == o.b && c == o.c && Objects.equals(d, o.d)
                 && Objects.equals(e, o.e) && f == o.f && Objects.equals(g, o.g) && h == o.h && i == o.i;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(a, b_3, c_3, d, e, f, g, h, i);
+        return Objects.hash(a, b, c, d, e, f, g, h, i);
     }
 }

@@ -3,6 +3,9 @@ package com.google.android.gms.b;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Parcelable creator for xo, built on the SafeParcel field-numbered format; field ids 2 to 10 must
  * match between the writer and the reader.
@@ -13,19 +16,19 @@ public class xp implements Parcelable.Creator {
      * and the reader then keeps its default for that id.
      */
     static void a(xo value, Parcel parcel, int flags) {
-        int headerStart = com.google.android.gms.common.internal.safeparcel.c.a(parcel);
-        com.google.android.gms.common.internal.safeparcel.c.a(parcel, 2, value.a, false);
-        com.google.android.gms.common.internal.safeparcel.c.a(parcel, 3, value.b_3);
-        com.google.android.gms.common.internal.safeparcel.c.a(parcel, 4, value.c_3);
-        com.google.android.gms.common.internal.safeparcel.c.a(parcel, 5, value.d, false);
-        com.google.android.gms.common.internal.safeparcel.c.a(parcel, 6, value.e, false);
-        com.google.android.gms.common.internal.safeparcel.c.a(parcel, 7, value.f);
-        com.google.android.gms.common.internal.safeparcel.c.a(parcel, 8, value.g, false);
-        com.google.android.gms.common.internal.safeparcel.c.a(parcel, 9, value.h);
-        com.google.android.gms.common.internal.safeparcel.c.a(parcel, 10, value.i);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, value.a, false);
+        SafeParcelWriter.writeInt(parcel, 3, value.b);
+        SafeParcelWriter.writeInt(parcel, 4, value.c);
+        SafeParcelWriter.writeString(parcel, 5, value.d, false);
+        SafeParcelWriter.writeString(parcel, 6, value.e, false);
+        SafeParcelWriter.writeBoolean(parcel, 7, value.f);
+        SafeParcelWriter.writeString(parcel, 8, value.g, false);
+        SafeParcelWriter.writeBoolean(parcel, 9, value.h);
+        SafeParcelWriter.writeInt(parcel, 10, value.i);
         // Closes the header opened at the start, patching in the total length so a reader can skip
         // or bound the object.
-        com.google.android.gms.common.internal.safeparcel.c.a(parcel, headerStart);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     /**
@@ -35,7 +38,7 @@ public class xp implements Parcelable.Creator {
     public xo a(Parcel parcel) {
         boolean field9 = false;
         int field10 = 0;
-        int end = com.google.android.gms.common.internal.safeparcel.b.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String field8 = null;
         // Defaults used when an id is absent from the parcel: field 7 starts true, all other
         // booleans false, ints 0, strings null.
@@ -46,39 +49,39 @@ public class xp implements Parcelable.Creator {
         int field3 = 0;
         String field2 = null;
         while (parcel.dataPosition() < end) {
-            int header = com.google.android.gms.common.internal.safeparcel.b.a(parcel);
-            switch (com.google.android.gms.common.internal.safeparcel.b.a(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    field2 = com.google.android.gms.common.internal.safeparcel.b.n(parcel, header);
+                    field2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    field3 = com.google.android.gms.common.internal.safeparcel.b.f(parcel, header);
+                    field3 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    field4 = com.google.android.gms.common.internal.safeparcel.b.f(parcel, header);
+                    field4 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    field5 = com.google.android.gms.common.internal.safeparcel.b.n(parcel, header);
+                    field5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    field6 = com.google.android.gms.common.internal.safeparcel.b.n(parcel, header);
+                    field6 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    field7 = com.google.android.gms.common.internal.safeparcel.b.c(parcel, header);
+                    field7 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 8:
-                    field8 = com.google.android.gms.common.internal.safeparcel.b.n(parcel, header);
+                    field8 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    field9 = com.google.android.gms.common.internal.safeparcel.b.c(parcel, header);
+                    field9 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 10:
-                    field10 = com.google.android.gms.common.internal.safeparcel.b.f(parcel, header);
+                    field10 = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped by their own length, keeping the loop aligned on the
                     // next header.
-                    com.google.android.gms.common.internal.safeparcel.b.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -87,7 +90,7 @@ public class xp implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new xo(field2, field3, field4, field5, field6, field7, field8, field9, field10);
         }
-        throw new com.google.android.gms.common.internal.safeparcel.b.a("Overread allowed size end=" + end, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
 
     public xo[] a(int size) {

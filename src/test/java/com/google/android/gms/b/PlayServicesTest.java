@@ -9,8 +9,8 @@ import static org.junit.Assert.fail;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.a;
-import com.google.android.gms.common.internal.safeparcel.b;
-import com.google.android.gms.common.internal.safeparcel.c;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,25 +41,25 @@ public class PlayServicesTest {
     @Test
     public void unknownFieldsAreSkippedMissingOnesKeepDefaultsAndOverreadIsRejected() {
         Parcel parcel = Parcel.obtain();
-        int start = c.a(parcel);
-        c.a(parcel, 42, "unknown", false);
-        c.a(parcel, 2, "known", false);
-        c.a(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 42, "unknown", false);
+        SafeParcelWriter.writeString(parcel, 2, "known", false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
         parcel.setDataPosition(0);
         xo read = new xp().a(parcel);
         assertEquals(new xo("known", 0, 0, null, null, true, null, false, 0), read);
 
         Parcel overread = Parcel.obtain();
-        start = c.a(overread);
+        start = SafeParcelWriter.beginObjectHeader(overread);
         overread.writeInt(64 << 16 | 3);
         overread.writeInt(5);
-        c.a(overread, start);
+        SafeParcelWriter.finishObjectHeader(overread, start);
         overread.writeByteArray(new byte[64]);
         overread.setDataPosition(0);
         try {
             new xp().a(overread);
             fail();
-        } catch (b.a expected) {
+        } catch (SafeParcelReader.ParseException expected) {
             assertTrue(expected.getMessage().startsWith("Overread"));
         }
     }

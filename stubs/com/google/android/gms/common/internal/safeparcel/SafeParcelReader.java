@@ -3,53 +3,51 @@ package com.google.android.gms.common.internal.safeparcel;
 import android.os.Parcel;
 
 /**
- * Stand-in for the SafeParcel reader of the format written by c; every read leaves the position
+ * Stand-in for the SafeParcel reader of the format SafeParcelWriter writes; every read leaves the position
  * at the end the field's header gives, so a field running past its object ends up past its end.
  */
-public class b {
+public class SafeParcelReader {
     /** Malformed parcel data. */
-    public static class a extends RuntimeException {
-        public a(String message, Parcel parcel) {
+    public static class ParseException extends RuntimeException {
+        public ParseException(String message, Parcel parcel) {
             super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
         }
     }
 
-    /** Reads a field header. */
-    public static int a(Parcel parcel) {
+    public static int readHeader(Parcel parcel) {
         return parcel.readInt();
     }
 
-    /** The field id of a header. */
-    public static int a(int header) {
+    public static int getFieldId(int header) {
         return header & 0xFFFF;
     }
 
     /** Reads the object header; returns the position where the object ends. */
-    public static int b(Parcel parcel) {
-        int header = a(parcel);
+    public static int validateObjectHeader(Parcel parcel) {
+        int header = readHeader(parcel);
         int size = size(parcel, header);
         int start = parcel.dataPosition();
-        if (a(header) != c.OBJECT) {
-            throw new a("Expected object header, got 0x" + Integer.toHexString(header), parcel);
+        if (getFieldId(header) != SafeParcelWriter.OBJECT) {
+            throw new ParseException("Expected object header, got 0x" + Integer.toHexString(header), parcel);
         }
         int end = start + size;
         if (size < 0 || end > parcel.dataSize()) {
-            throw new a("Size read is invalid start=" + start + " end=" + end, parcel);
+            throw new ParseException("Size read is invalid start=" + start + " end=" + end, parcel);
         }
         return end;
     }
 
     /** Skips a field by its length. */
-    public static void b(Parcel parcel, int header) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         int size = size(parcel, header);
         skipTo(parcel, parcel.dataPosition() + size);
     }
 
-    public static boolean c(Parcel parcel, int header) {
-        return f(parcel, header) != 0;
+    public static boolean readBoolean(Parcel parcel, int header) {
+        return readInt(parcel, header) != 0;
     }
 
-    public static int f(Parcel parcel, int header) {
+    public static int readInt(Parcel parcel, int header) {
         int size = size(parcel, header);
         int end = parcel.dataPosition() + size;
         int value = parcel.readInt();
@@ -58,7 +56,7 @@ public class b {
     }
 
     /** Reads a String; a zero-length field is null. */
-    public static String n(Parcel parcel, int header) {
+    public static String createString(Parcel parcel, int header) {
         int size = size(parcel, header);
         if (size == 0) {
             return null;
@@ -75,7 +73,7 @@ public class b {
 
     private static void skipTo(Parcel parcel, int position) {
         if (position < 0 || position > parcel.dataSize()) {
-            throw new a("Field runs past the data to " + position, parcel);
+            throw new ParseException("Field runs past the data to " + position, parcel);
         }
         parcel.setDataPosition(position);
     }

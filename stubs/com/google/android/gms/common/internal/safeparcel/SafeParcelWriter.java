@@ -6,24 +6,24 @@ import android.os.Parcel;
  * Stand-in for the SafeParcel writer: each field is a header int (id in the low 16 bits, payload
  * length in the high 16 bits, or 0xFFFF there followed by an int length) and then its payload.
  */
-public class c {
+public class SafeParcelWriter {
     /** Header id of the object itself, checked by the reader. */
     static final int OBJECT = 0x4f42;
 
     /** Opens the object header with a placeholder length; returns the payload start. */
-    public static int a(Parcel parcel) {
+    public static int beginObjectHeader(Parcel parcel) {
         return begin(parcel, OBJECT);
     }
 
     /** Patches the length of the object (or field) that started at start. */
-    public static void a(Parcel parcel, int start) {
+    public static void finishObjectHeader(Parcel parcel, int start) {
         int end = parcel.dataPosition();
         parcel.setDataPosition(start - 4);
         parcel.writeInt(end - start);
         parcel.setDataPosition(end);
     }
 
-    public static void a(Parcel parcel, int id, String value, boolean writeNull) {
+    public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
         if (value == null) {
             if (writeNull) {
                 parcel.writeInt(id);
@@ -32,16 +32,16 @@ public class c {
         }
         int start = begin(parcel, id);
         parcel.writeString(value);
-        a(parcel, start);
+        finishObjectHeader(parcel, start);
     }
 
-    public static void a(Parcel parcel, int id, int value) {
+    public static void writeInt(Parcel parcel, int id, int value) {
         parcel.writeInt(4 << 16 | id);
         parcel.writeInt(value);
     }
 
-    public static void a(Parcel parcel, int id, boolean value) {
-        a(parcel, id, value ? 1 : 0);
+    public static void writeBoolean(Parcel parcel, int id, boolean value) {
+        writeInt(parcel, id, value ? 1 : 0);
     }
 
     private static int begin(Parcel parcel, int id) {
