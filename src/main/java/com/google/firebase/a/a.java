@@ -1,6 +1,7 @@
 package com.google.firebase.a;
 
 import com.google.android.gms.api.ea;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class a {
     private final ea a;
@@ -15,10 +16,10 @@ public final class a {
     }
 
     /**
-     * The delegate is checked by c.a before it is stored.
+     * The delegate is checked by Preconditions.checkNotNull before it is stored.
      */
     public a(ea delegate) {
-        com.google.android.gms.common.internal.c.a(delegate);
+        Preconditions.checkNotNull(delegate);
         this.a = delegate;
     }
 }

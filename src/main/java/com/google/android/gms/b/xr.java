@@ -5,7 +5,10 @@ import android.os.RemoteException;
 import android.os.TransactionTooLargeException;
 import android.util.Log;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Queued client work item; a holds the task type passed by subclasses, such as 4 for unregistering
@@ -19,9 +22,9 @@ public abstract class xr {
      * pending call.
      */
     private static abstract class a extends xr {
-        protected final com.google.android.gms.c.c<Void> b;
+        protected final TaskCompletionSource<Void> b;
 
-        public a(int type, com.google.android.gms.c.c<Void> completionSource) {
+        public a(int type, TaskCompletionSource<Void> completionSource) {
             super(type);
             this.b = completionSource;
         }
@@ -48,14 +51,14 @@ public abstract class xr {
 
         @Override
         public void a(Status status) {
-            this.b.b(new com.google.android.gms.common.api.l(status));
+            this.b.setException(new ApiException(status));
         }
     }
 
     public static final class c extends xr.a {
         public final ai.b<?> c;
 
-        public c(ai.b<?> listenerKey, com.google.android.gms.c.c<Void> completionSource) {
+        public c(ai.b<?> listenerKey, TaskCompletionSource<Void> completionSource) {
             super(4, completionSource);
             this.c = listenerKey;
         }
@@ -69,9 +72,9 @@ public abstract class xr {
                 registration.a.a();
             } else {
                 // An unregister with no matching register is logged and completes with the status
-                // Status.c instead of throwing.
+                // Status.RESULT_INTERNAL_ERROR instead of throwing.
                 Log.wtf("UnregisterListenerTask", "Received call to unregister a listener without a matching registration call.", new Exception());
-                this.b.b(new com.google.android.gms.common.api.l(Status.c));
+                this.b.setException(new ApiException(Status.RESULT_INTERNAL_ERROR));
             }
         }
     }
@@ -117,7 +120,7 @@ public abstract class xr {
      */
     private static Status b(RemoteException remoteException) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (com.google.android.gms.common.util.k.c() && (remoteException instanceof TransactionTooLargeException)) {
+        if (PlatformVersion.isAtLeastIceCreamSandwichMR1() && (remoteException instanceof TransactionTooLargeException)) {
             stringBuilder.append("TransactionTooLargeException: ");
         }
         stringBuilder.append(remoteException.getLocalizedMessage());

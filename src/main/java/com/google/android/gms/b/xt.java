@@ -1,11 +1,13 @@
 package com.google.android.gms.b;
 
+import com.google.android.gms.common.internal.Objects;
+
 /**
  * Key identifying an API together with its options, used for equality and hashing.
  */
 public final class xt<O extends com.google.android.gms.common.api.a.a_2> {
     private final com.google.android.gms.common.api.a<O> c;
-    private final int b_3;
+    private final int b;
     // True for keys made without options; such keys are only equal to themselves.
     private final boolean a;
     private final O d;
@@ -15,7 +17,7 @@ public final class xt<O extends com.google.android.gms.common.api.a.a_2> {
         this.c = api;
         this.d = null;
         // Identity hash matches the identity-only equality of option-less keys.
-        this.b_3 = System.identityHashCode(this);
+        this.b = System.identityHashCode(this);
     }
 
     private xt(com.google.android.gms.common.api.a<O> api, O options) {
@@ -23,7 +25,7 @@ public final class xt<O extends com.google.android.gms.common.api.a.a_2> {
         this.c = api;
         this.d = options;
         // Hash over api and options so equal pairs hash alike, consistent with equals.
-        this.b_3 = com.google.android.gms.common.internal.b.a(new Object[]{this.c, this.d});
+        this.b = Objects.hashCode(this.c, this.d);
     }
 
     public static <O extends com.google.android.gms.common.api.a.a_2> xt<O> a(com.google.android.gms.common.api.a<O> api) {
@@ -49,8 +51,8 @@ public final class xt<O extends com.google.android.gms.common.api.a.a_2> {
         }
         xt other = (xt) object;
         // An option-less key on either side never equals another instance, even for the same api.
-        if (this.a || other.a || !com.google.android.gms.common.internal.b.a(this.c, other.c)
-                || !com.google.android.gms.common.internal.b.a(this.d, other.d)) {
+        if (this.a || other.a || !Objects.equal(this.c, other.c)
+                || !Objects.equal(this.d, other.d)) {
             return false;
         }
         return true;
@@ -58,6 +60,6 @@ public final class xt<O extends com.google.android.gms.common.api.a.a_2> {
 
     @Override
     public int hashCode() {
-        return this.b_3;
+        return this.b;
     }
 }
