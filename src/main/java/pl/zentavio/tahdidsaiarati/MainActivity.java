@@ -964,7 +964,7 @@ public class MainActivity extends AppCompatActivity
      */
     public void showFirstPrompt() {
         if (AppPrefs.getInstallTime(this) + reminderIntervalMs < System.currentTimeMillis())
-            RateDialogFragment.newInstance(1).show(getSupportFragmentManager(), "kkk");
+            RateDialogFragment.newInstance(1).show(getSupportFragmentManager(), "rate_dialog");
     }
 
     /**
@@ -972,7 +972,7 @@ public class MainActivity extends AppCompatActivity
      */
     public void showSecondPrompt() {
         if (AppPrefs.getRemindRateTime(this) + reminderIntervalMs < System.currentTimeMillis())
-            RateDialogFragment.newInstance(2).show(getSupportFragmentManager(), "kkk");
+            RateDialogFragment.newInstance(2).show(getSupportFragmentManager(), "rate_dialog");
     }
 
 

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
 /**
- * Rating prompt. Argument "3" selects the flow: 1, also used when the argument is missing, asks
- * for stars first; any other value shows the store prompt directly.
+ * Rating prompt. Argument "arg_version" selects the flow: 1, also used when the argument is
+ * missing, asks for stars first; any other value shows the store prompt directly.
  */
 public class RateDialogFragment extends android.support.v4.app.DialogFragment {
 
@@ -23,7 +23,7 @@ public class RateDialogFragment extends android.support.v4.app.DialogFragment {
         RateDialogFragment rateDialog = new RateDialogFragment();
 
         Bundle args = new Bundle();
-        args.putInt("3", version);
+        args.putInt("arg_version", version);
         rateDialog.setArguments(args);
 
         return rateDialog;
@@ -120,8 +120,8 @@ public class RateDialogFragment extends android.support.v4.app.DialogFragment {
         Dialog d;
 
         int rNumber = 1;
-        if (getArguments() != null && getArguments().containsKey("3")) {
-            rNumber = getArguments().getInt("3");
+        if (getArguments() != null && getArguments().containsKey("arg_version")) {
+            rNumber = getArguments().getInt("arg_version");
         }
 
         if (rNumber == 1) {
