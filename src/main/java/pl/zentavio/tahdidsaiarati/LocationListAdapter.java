@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.util.Date;
 
 import pl.zentavio.tahdidsaiarati.data.CarLocatorContract;
 import pl.zentavio.tahdidsaiarati.model.ParkingLocation;
@@ -227,11 +226,6 @@ public class LocationListAdapter extends CursorAdapter {
      * example a date then "  14:05".
      */
     public String formatDate(long timestamp) {
-
-        Date localNow = new Date();
-        localNow.setTime(timestamp);
-        localNow.setTime(System.currentTimeMillis());
-        java.text.DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
 
         StringBuilder builder = new StringBuilder();
         // isToday compares against the device's current local date, so the same timestamp changes
