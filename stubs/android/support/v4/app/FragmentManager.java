@@ -1,7 +1,5 @@
 package android.support.v4.app;
 
-import android.app.Fragment;
-
 /** Stand-in for the support library's FragmentManager: wraps the activity's framework one. */
 public class FragmentManager {
 
@@ -15,7 +13,7 @@ public class FragmentManager {
         return new FragmentTransaction(manager.beginTransaction());
     }
 
-    public Fragment findFragmentByTag(String tag) {
+    public android.app.Fragment findFragmentByTag(String tag) {
         return manager.findFragmentByTag(tag);
     }
 }
